@@ -1,0 +1,8 @@
+package cn.rentevo.xiangyo.bean;
+
+import java.io.Serializable;
+
+public class ResultContactMan implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
