@@ -55,6 +55,7 @@ class Data {
 		long id, userid, itemid, noteid;
 		String name, original = "";
 		String time;
+		int width, height;
 		final Set<Long> likes = new LinkedHashSet<>();
 	}
 
@@ -145,6 +146,19 @@ class Data {
 		String name = "ph" + id("photofile") + "x" + Long.toString(System.nanoTime() % 1000000L, 36);
 		photoFiles.put(name, bytes);
 		return name;
+	}
+
+	/** Width and height of an uploaded picture (0, 0 when it isn't one ImageIO reads). */
+	static int[] imageSize(byte[] bytes) {
+		try {
+			java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+			if (img != null) {
+				return new int[]{img.getWidth(), img.getHeight()};
+			}
+		} catch (Exception e) {
+			// not a picture: no size
+		}
+		return new int[]{0, 0};
 	}
 
 	/** /photos/NAME, NAME.png, NAME.jpg, NAME_w10.png, NAME_anything.png: the same bytes. */

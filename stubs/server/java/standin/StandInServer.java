@@ -74,13 +74,6 @@ public class StandInServer {
 		return Data.lastSms;
 	}
 
-	/** The last code sent to this mobile, or null. */
-	public static String sms(String mobile) {
-		synchronized (Data.LOCK) {
-			return Data.outbox.get(mobile);
-		}
-	}
-
 	/** Clears all data (users, notes, photos, places, messages, ...). */
 	public static void reset() {
 		Data.reset();
@@ -104,6 +97,14 @@ public class StandInServer {
 					body = img;
 					type = path.endsWith(".jpg") ? "image/jpeg" : "image/png";
 				}
+			} else if (path.matches("/travelnotes/\\d+")) {
+				String page;
+				synchronized (Data.LOCK) {
+					page = Notes.notePage(num(path.substring("/travelnotes/".length())));
+				}
+				type = "text/html; charset=utf-8";
+				status = page == null ? 404 : 200;
+				body = (page == null ? "<html><body>游记不存在</body></html>" : page).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Req req = parse(ex, path);
 				Function<Req, Object> route = req == null ? null : ROUTES.get(req.name);

@@ -38,6 +38,7 @@ public class ModuleImageListAdapter extends BaseAdapter {
 	 */
 	public void setData(List<ModuleImageListBean> datas) {
 		mDatas = datas;
+		images.clear();
 
 		if (!CollectionUtil.isEmpty(mDatas)) {
 			for (int i = 0; i < mDatas.size(); i++) {

@@ -2,14 +2,19 @@ package cn.rentevo.xiangyo.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.rentevo.xiangyo.R;
 
 /**
  * 屏幕尺寸、全局Context，以及页面中空数据/错误提示view的显示与隐藏。
- * 提示view是页面布局里id为 empty_message / error_message 的TextView；布局里没有时什么也不做，返回null。
+ * 提示view是页面里id为 empty_message / error_message 的TextView；页面里没有时，加到Activity的内容区或
+ * FrameLayout/RelativeLayout的父view中间；都不行时返回null。
  */
 public class UIManager {
 
@@ -54,14 +59,13 @@ public class UIManager {
 		this.height = height;
 	}
 
-
 	public void setDensity(int density) {
 		this.density = density;
 	}
 
 	// ---------Activity---------
 	public View showErrorView(Activity activity, String message) {
-		return showMessage(activity.findViewById(R.id.error_message), message);
+		return showMessage(activity.findViewById(android.R.id.content), R.id.error_message, R.layout.ui_error_message, message);
 	}
 
 	public void hideErrorView(Activity activity) {
@@ -69,7 +73,7 @@ public class UIManager {
 	}
 
 	public View showEmptyView(Activity activity, String message) {
-		return showMessage(activity.findViewById(R.id.empty_message), message);
+		return showMessage(activity.findViewById(android.R.id.content), R.id.empty_message, R.layout.ui_empty_message, message);
 	}
 
 	public void hideEmptyView(Activity activity) {
@@ -84,7 +88,7 @@ public class UIManager {
 
 	// ---------View---------
 	public View showErrorView(View parent, String message) {
-		return parent == null ? null : showMessage(parent.findViewById(R.id.error_message), message);
+		return showMessage(parent, R.id.error_message, R.layout.ui_error_message, message);
 	}
 
 	public void hideErrorView(View parent) {
@@ -94,7 +98,7 @@ public class UIManager {
 	}
 
 	public View showEmptyView(View parent, String message) {
-		return parent == null ? null : showMessage(parent.findViewById(R.id.empty_message), message);
+		return showMessage(parent, R.id.empty_message, R.layout.ui_empty_message, message);
 	}
 
 	public void hideEmptyView(View parent) {
@@ -109,7 +113,21 @@ public class UIManager {
 	public void hideLoadView(View parent) {
 	}
 
-	private View showMessage(View view, String message) {
+	private View showMessage(View parent, int id, int layout, String message) {
+		if (parent == null) {
+			return null;
+		}
+		View view = parent.findViewById(id);
+		if (view == null && (parent instanceof FrameLayout || parent instanceof RelativeLayout)) {
+			view = LayoutInflater.from(parent.getContext()).inflate(layout, (ViewGroup) parent, false);
+			if (parent instanceof RelativeLayout) {
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT);
+				view.setLayoutParams(params);
+			}
+			((ViewGroup) parent).addView(view);
+		}
 		if (view == null) {
 			return null;
 		}

@@ -196,7 +196,7 @@ public class SearchDestinationFragment extends BaseFragment implements AdapterVi
 			case 1:// 景点
 				intent.setClass(getActivity(), TabCitySceneryActivity.class);
 				intent.putExtra("moduleiId", moduleiId);
-				intent.putExtra("cityId", mTempDatas.get(position));
+				intent.putExtra("cityId", "0");
 				intent.putExtra("moduleiName", name);
 				break;
 			case 2:

@@ -84,17 +84,17 @@ public class PullToRefreshView extends LinearLayout {
         // 头部隐藏在控件上方
         params.topMargin = -mHeaderViewHeight;
         addView(mHeaderView, params);
+        mFooterView = inflater.inflate(R.layout.refresh_footer, this, false);
+        mFooterTextView = (TextView) mFooterView.findViewById(R.id.pull_to_load_text);
+        mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.id.pull_to_load_progress);
+        measureView(mFooterView);
+        mFooterViewHeight = mFooterView.getMeasuredHeight();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The footer goes after the content that the layout file put inside.
-        mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.refresh_footer, this, false);
-        mFooterTextView = (TextView) mFooterView.findViewById(R.id.pull_to_load_text);
-        mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.id.pull_to_load_progress);
-        measureView(mFooterView);
-        mFooterViewHeight = mFooterView.getMeasuredHeight();
         addView(mFooterView, new LayoutParams(LayoutParams.MATCH_PARENT, mFooterViewHeight));
         if (getChildCount() > 2) {
             findContentView(getChildAt(1));
@@ -272,10 +272,10 @@ public class PullToRefreshView extends LinearLayout {
     private void footerPrepareToRefresh(int deltaY) {
         int newTopMargin = changingHeaderViewTopMargin(deltaY);
         if (Math.abs(newTopMargin) >= mHeaderViewHeight + mFooterViewHeight && mFooterState != RELEASE_TO_REFRESH) {
-            mFooterTextView.setText(R.string.pull_to_refresh_footer_release_label);
+            mFooterTextView.setText(R.string.pull_to_refresh_footer_release_l);
             mFooterState = RELEASE_TO_REFRESH;
         } else if (Math.abs(newTopMargin) < mHeaderViewHeight + mFooterViewHeight && mFooterState != PULL_TO_REFRESH) {
-            mFooterTextView.setText(R.string.pull_to_refresh_footer_pull_label);
+            mFooterTextView.setText(R.string.pull_to_refresh_footer_pull_l);
             mFooterState = PULL_TO_REFRESH;
         }
     }
@@ -309,7 +309,7 @@ public class PullToRefreshView extends LinearLayout {
         mFooterState = REFRESHING;
         setHeaderTopMargin(-(mHeaderViewHeight + mFooterViewHeight));
         mFooterProgressBar.setVisibility(View.VISIBLE);
-        mFooterTextView.setText(R.string.pull_to_refresh_footer_refreshing_label);
+        mFooterTextView.setText(R.string.pull_to_refresh_footer_refreshing_l);
         if (mOnFooterRefreshListener != null) {
             mOnFooterRefreshListener.onFooterRefresh(this);
         }
@@ -339,7 +339,7 @@ public class PullToRefreshView extends LinearLayout {
     public void onFooterRefreshComplete() {
         setHeaderTopMargin(-mHeaderViewHeight);
         mFooterProgressBar.setVisibility(View.GONE);
-        mFooterTextView.setText(R.string.pull_to_refresh_footer_pull_label);
+        mFooterTextView.setText(R.string.pull_to_refresh_footer_pull_l);
         mFooterState = PULL_TO_REFRESH;
     }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -47,8 +47,8 @@ public class SlidingMenu extends HorizontalScrollView {
         if (getChildCount() > 0 && width > 0) {
             LinearLayout wrapper = (LinearLayout) getChildAt(0);
             if (wrapper.getChildCount() >= 2) {
-                ViewGroup menu = (ViewGroup) wrapper.getChildAt(0);
-                ViewGroup content = (ViewGroup) wrapper.getChildAt(1);
+                View menu = wrapper.getChildAt(0);
+                View content = wrapper.getChildAt(1);
                 mMenuWidth = width - mMenuRightPadding;
                 menu.getLayoutParams().width = mMenuWidth;
                 content.getLayoutParams().width = width;

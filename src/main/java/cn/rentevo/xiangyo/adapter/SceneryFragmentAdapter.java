@@ -1,0 +1,85 @@
+package cn.rentevo.xiangyo.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.rentevo.xiangyo.R;
+import cn.rentevo.xiangyo.bean.ProvincesSceneryBean;
+import cn.rentevo.xiangyo.common.UIManager;
+import cn.rentevo.xiangyo.view.MyImageView;
+
+import java.util.List;
+
+/**
+ * 景点列表（两列）。数据由setData给出，调用方负责notifyDataSetChanged。
+ */
+public class SceneryFragmentAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<ProvincesSceneryBean> mData;
+
+	public SceneryFragmentAdapter(Context mContext) {
+		super();
+		this.mContext = mContext;
+	}
+
+	public void setData(List<ProvincesSceneryBean> mData) {
+		this.mData = mData;
+	}
+
+	@Override
+	public int getCount() {
+		return mData == null ? 0 : mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_scenery_fragment_layout, null);
+			viewHolder.scenery_imgView = (MyImageView) convertView.findViewById(R.id.scenery_image);
+			viewHolder.scenery_name = (TextView) convertView.findViewById(R.id.scenery_name);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		if (mData.get(position) != null) {
+			viewHolder.scenery_imgView.setImage(mData.get(position).getCover(), ImageView.ScaleType.CENTER_CROP,
+					R.drawable.loading_pic_emty);
+			viewHolder.scenery_name.setText(mData.get(position).getName());
+			measureImageView(viewHolder.scenery_imgView);
+		}
+		return convertView;
+	}
+
+	/**
+	 * 根据屏幕宽度设置图片尺寸（半屏宽，250:180）
+	 */
+	private void measureImageView(View view) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+		params.width = UIManager.getInstance().getWidth() / 2;
+		params.height = params.width * 180 / 250;
+		view.setLayoutParams(params);
+	}
+
+	public class ViewHolder {
+		MyImageView scenery_imgView;
+		TextView scenery_name;
+	}
+}
