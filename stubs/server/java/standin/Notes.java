@@ -178,7 +178,7 @@ class Notes {
 		return obj("Id", String.valueOf(n.id), "UserId", String.valueOf(n.userid),
 				"NickName", u == null ? "" : u.nickname, "Portrait", u == null ? "" : u.portrait,
 				"ScheduleDays", String.valueOf(days(n.startdate, n.enddate)), "CoverPhoto", cover(n),
-				"Title", n.title, "StartDate", n.startdate, "EndDate", n.enddate,
+				"Title", n.title, "StartDate", n.startdate + " 00:00:00", "EndDate", n.enddate + " 00:00:00",
 				"TouristCount", n.touristcount, "PerCapitaSpending", "0", "EditType",
 				n.authority.isEmpty() ? "1" : "2", "TravelType", n.traveltype,
 				"CollectCount", String.valueOf(collectCount(n)), "VisitCount", String.valueOf(n.visits),

@@ -134,13 +134,32 @@ class Places {
 				"WantStatus", marked(Data.wants, viewer, k) ? "1" : "0",
 				"BeenStatus", marked(Data.beens, viewer, k) ? "1" : "0",
 				"Type", String.valueOf(p.typeid), "UserId", String.valueOf(p.userid),
-				"Remark", p.address, "IsSpecialty", "0", "IsCommend", "0", "Status", "1", "Mark", "");
+				"Remark", "", "IsSpecialty", "0", "IsCommend", "0", "Status", "1", "Mark", "");
+	}
+
+	/** The geography file's cover, else the latest photo taken at a place in the province or city. */
+	static String cover(String given, long provinceid, long cityid) {
+		if (!given.isEmpty()) {
+			return given;
+		}
+		List<Place> all = new ArrayList<>(Data.places.values());
+		Collections.reverse(all);
+		for (Place p : all) {
+			if ((provinceid == 0 || p.provinceid == provinceid) && (cityid == 0 || p.cityid == cityid)) {
+				String c = firstPhoto(p);
+				if (!c.isEmpty()) {
+					return c;
+				}
+			}
+		}
+		return "";
 	}
 
 	static Map<String, Object> province(Province p, long viewer) {
 		String k = "province:" + p.id;
+		String cover = cover(p.cover, p.id, 0);
 		Map<String, Object> m = obj("Id", String.valueOf(p.id), "ProvinceId", String.valueOf(p.id), "Name", p.name,
-				"EnglishName", p.info.getOrDefault("EnglishName", ""), "CoverPhoto", p.cover, "Cover", p.cover,
+				"EnglishName", p.info.getOrDefault("EnglishName", ""), "CoverPhoto", cover, "Cover", cover,
 				"Type", "1", "Sketch", p.sketch,
 				"WantCount", marks(Data.wants, k), "BeenCount", marks(Data.beens, k),
 				"WantStatus", marked(Data.wants, viewer, k) ? 1 : 0, "BeenStatus", marked(Data.beens, viewer, k) ? 1 : 0);
@@ -150,9 +169,10 @@ class Places {
 
 	static Map<String, Object> city(City c, long viewer) {
 		String k = "city:" + c.id;
+		String cover = cover(c.cover, c.provinceid, c.id);
 		Map<String, Object> m = obj("Id", String.valueOf(c.id), "CityId", String.valueOf(c.id),
 				"ProvinceId", String.valueOf(c.provinceid), "Name", c.name,
-				"EnglishName", c.info.getOrDefault("EnglishName", ""), "CoverPhoto", c.cover, "Cover", c.cover,
+				"EnglishName", c.info.getOrDefault("EnglishName", ""), "CoverPhoto", cover, "Cover", cover,
 				"Sketch", c.sketch, "Lat", String.valueOf(c.lat), "Lng", String.valueOf(c.lng),
 				"WantCount", marks(Data.wants, k), "BeenCount", marks(Data.beens, k),
 				"WantStatus", marked(Data.wants, viewer, k) ? 1 : 0, "BeenStatus", marked(Data.beens, viewer, k) ? 1 : 0);
@@ -160,9 +180,19 @@ class Places {
 		return m;
 	}
 
-	// getProvinces/{type}/{int} -> [GetProvincesBean]
+	// getProvinces/{type}/{int} -> [[RecommendData], GetProvincesBean, ...]: the banner's pictures
+	// first (DestinationFragment reads element 0 as them; its adapter opens page 0 as province 25,
+	// page 1 as city 348), then the provinces
 	static Object provinces(Req r) {
-		List<Map<String, Object>> out = new ArrayList<>();
+		List<Object> out = new ArrayList<>();
+		List<Map<String, Object>> banner = new ArrayList<>();
+		Province yunnan = Data.provinces.get(25L);
+		City chengdu = Data.cities.get(348L);
+		if (yunnan != null && chengdu != null) {
+			banner.add(obj("Path", cover(yunnan.cover, yunnan.id, 0)));
+			banner.add(obj("Path", cover(chengdu.cover, chengdu.provinceid, chengdu.id)));
+		}
+		out.add(banner);
 		for (Province p : Data.provinces.values()) {
 			out.add(province(p, 0));
 		}

@@ -396,7 +396,7 @@ class Social {
 		int c = 0, m = 0, n = 0, i = 0;
 		for (String kind : new String[]{"message", "notice", "invite"}) {
 			for (Map<String, Object> row : rows(u, kind)) {
-				if (!seen(u).contains(kind + row.get("Id") + row.get("IsAccept"))) {
+				if (!seen(u).contains(kind + row.get("Id") + row.get("PublishDate"))) {
 					c++;
 					if (kind.equals("message")) {
 						m++;
@@ -413,13 +413,14 @@ class Social {
 	}
 
 	// getAppMessageList|getAppNoticeList|getAppInvitationList/{userid}/{page}/{size}
-	// -> {Count, List: [...]}; the rows handed out count as read
+	// -> {Count, List: [...]}; the rows handed out count as read (answering an invitation leaves it
+	// read; inviting again makes it new)
 	static Object messageList(Req r, String kind) {
 		long u = r.n(0);
 		List<Map<String, Object>> all = rows(u, kind);
 		List<Map<String, Object>> pg = page(all, r.n(1), r.n(2));
 		for (Map<String, Object> row : pg) {
-			seen(u).add(kind + row.get("Id") + row.get("IsAccept"));
+			seen(u).add(kind + row.get("Id") + row.get("PublishDate"));
 		}
 		return obj("Status", true, "Count", all.size(), "List", pg);
 	}

@@ -1,7 +1,6 @@
 package cn.rentevo.xiangyo.base;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,29 +31,30 @@ public class SystemBarTintManager {
         int flags = win.getAttributes().flags;
         mStatusBarAvailable = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
         mNavBarAvailable = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
-        Resources res = activity.getResources();
 
         mStatusBarTintView = new View(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                getInternalDimension(res, "status_bar_height"));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         params.gravity = Gravity.TOP;
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorViewGroup.addView(mStatusBarTintView);
 
         mNavBarTintView = new View(activity);
-        FrameLayout.LayoutParams navParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                getInternalDimension(res, "navigation_bar_height"));
+        FrameLayout.LayoutParams navParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         navParams.gravity = Gravity.BOTTOM;
         mNavBarTintView.setLayoutParams(navParams);
         mNavBarTintView.setBackgroundColor(DEFAULT_NAV_TINT_COLOR);
         mNavBarTintView.setVisibility(View.GONE);
         decorViewGroup.addView(mNavBarTintView);
-    }
-
-    private static int getInternalDimension(Resources res, String key) {
-        int resourceId = res.getIdentifier(key, "dimen", "android");
-        return resourceId > 0 ? res.getDimensionPixelSize(resourceId) : 0;
+        // each strip is as high as the system bar the window really has over it
+        mStatusBarTintView.setOnApplyWindowInsetsListener((v, insets) -> {
+            v.getLayoutParams().height = insets.getSystemWindowInsetTop();
+            return insets;
+        });
+        mNavBarTintView.setOnApplyWindowInsetsListener((v, insets) -> {
+            v.getLayoutParams().height = insets.getSystemWindowInsetBottom();
+            return insets;
+        });
     }
 
     /** 状态栏着色开关 */
