@@ -224,14 +224,15 @@ class Accounts {
 		return login(u, "登录成功");
 	}
 
-	// getRecommenderUser/{userid}/{page}/{size}: users I don't follow yet, newest first
+	// getRecommenderUser/{userid}/{page}/{size}: the other users, newest first, each with my
+	// FollowStatus (the list keeps those I follow, shown followed: RecommenderUserAdapter)
 	static Object getRecommenderUser(Req r) {
 		long me = r.n(0);
 		List<Map<String, Object>> out = new ArrayList<>();
 		List<User> all = new ArrayList<>(Data.users.values());
 		java.util.Collections.reverse(all);
 		for (User u : all) {
-			if (u.id != me && !Data.follows(me, u.id)) {
+			if (u.id != me) {
 				out.add(user(u, me));
 			}
 		}

@@ -44,6 +44,8 @@ public class AppDriver {
 		StandInServer.start();
 		// the device has its storage card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// and its address book (-Dstandin.contacts)
+		Robolectric.setupContentProvider(DeviceContacts.class, android.provider.ContactsContract.AUTHORITY);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(intent);
 		return this;
@@ -223,7 +225,10 @@ public class AppDriver {
 
 	public void tap(String target) throws Exception {
 		View v = find(target);
-		while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+		// the app's own clickable controls (e.g. SlipButton) take the tap themselves, as on a device
+		while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton)
+				&& !(v.isClickable() && v.getClass().getName().startsWith("cn.rentevo.xiangyo.view."))
+				&& v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
 		// a greyed or unclickable control ignores the finger, as on a device
@@ -298,6 +303,7 @@ public class AppDriver {
 	public void key(String target, String keyName) throws Exception {
 		View v = find(target);
 		v.requestFocus();
+		shadowOf(current()).setCurrentFocus(v);
 		int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + keyName);
 		v.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
 		v.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
@@ -367,7 +373,7 @@ public class AppDriver {
 		}
 	}
 
-	/** One user step: tap, type, item, hold (a long press: hold <id> or hold <list id> <position>), pick, pull (pull listView [down|up]), set (a date/time picker), key (e.g. key et_search ENTER), back, wait, screen, shot; {sms} is the last text message sent. */
+	/** One user step: tap, type, item, hold (a long press: hold <id> or hold <list id> <position>), pick, pull (pull listView [down|up]), set (a date/time picker), picture (folder/name.jpg [RRGGBB]: one on the device), key (e.g. key et_search ENTER), back, wait, screen, shot; {sms} is the last text message sent. */
 	public void step(String line) throws Exception {
 		line = line.trim().replace("{sms}", String.valueOf(StandInServer.lastSms()));
 		if (line.isEmpty() || line.startsWith("#")) return;

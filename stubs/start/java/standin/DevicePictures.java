@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
@@ -32,6 +33,10 @@ public class DevicePictures {
 		v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + folder + "/");
 		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		// a phone's gallery names the bucket after the picture's own folder
+		ContentValues bucket = new ContentValues();
+		bucket.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+		resolver.update(uri, bucket, null, null);
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(new Color(rgb));
@@ -39,12 +44,17 @@ public class DevicePictures {
 		g.setColor(Color.WHITE);
 		g.fillOval(width / 4, height / 4, width / 2, height / 2);
 		g.dispose();
-		try (OutputStream out = resolver.openOutputStream(uri)) {
-			ImageIO.write(image, "jpg", out);
-		}
+		File file;
 		try (Cursor c = resolver.query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
 			c.moveToFirst();
-			return new File(c.getString(0));
+			file = new File(c.getString(0));
 		}
+		// the file where the provider keeps it (written directly: opening it through the provider
+		// needs java.io opened to Robolectric)
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			ImageIO.write(image, "jpg", out);
+		}
+		return file;
 	}
 }

@@ -191,7 +191,8 @@ public class AdAddressActivity extends BaseActivity implements
 			{
 			case 100:
 				String type = (String) msg.obj;
-				index = msg.arg1;
+				// CategoryWindow gives the entry's position 0-4; module types count from 1 (景点 1, 酒店 2, 美食 3, 娱乐 4, 购物 5)
+				index = msg.arg1 + 1;
 				et_category.setText(type);
 				break;
 

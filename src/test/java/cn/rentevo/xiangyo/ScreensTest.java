@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
+import cn.rentevo.xiangyo.bean.Schedules_itemsBean;
+import cn.rentevo.xiangyo.bean.TravelNoteParams;
 import cn.rentevo.xiangyo.common.AppVarManager;
 
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +32,24 @@ public class ScreensTest {
 		AppVarManager.getInstance().setLoginInfo(login);
 	}
 
+	private static Intent with(Class<? extends Activity> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	private static TravelNoteParams card() {
+		TravelNoteParams card = new TravelNoteParams();
+		card.setDescription("第一天");
+		card.setDate("2026-12-16 09:00");
+		card.setAuthorize("0");
+		return card;
+	}
+
 	private static List<String> open(Object... screens) {
 		List<String> failed = new ArrayList<>();
 		for (int i = 0; i < screens.length; i++) {
 			Intent intent = screens[i] instanceof Intent ? (Intent) screens[i] : null;
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = intent != null ? null : (Class<? extends Activity>) screens[i];
-			System.out.println("OPEN " + screens[i]);
 			try {
 				if (intent != null) {
 					Robolectric.buildActivity(Activity.class.getClassLoader().loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -67,14 +81,16 @@ public class ScreensTest {
 	@Test
 	public void myCentreFollowsAndMessagesScreens() {
 		assertEquals(new ArrayList<String>(), open(MessageCenterActivity.class, MyFollowActivity.class, FriendsListActivity.class,
-				InviteFriendActivity.class, UserCenterActivity.class, MyCodeImageActivity.class, MyCenterPhotosListActivity.class,
+				InviteFriendActivity.class, UserCenterActivity.class, MyCodeImageActivity.class,
+				with(MyCenterPhotosListActivity.class).putExtra("userid", "1").putExtra("albumid", "1"),
 				CaptureActivity.class));
 	}
 
 	@Test
 	public void writingScreens() {
 		assertEquals(new ArrayList<String>(), open(TravelNotesNewActivity.class, TravelsTagActivity.class,
-				TravelNotePersonDetailActivity.class, PageCardEditActivity.class, ModifyPageCardActivity.class, DraftsActivity.class,
+				TravelNotePersonDetailActivity.class, PageCardEditActivity.class,
+				with(ModifyPageCardActivity.class).putExtra("pagecard", card()), DraftsActivity.class,
 				SelectPicActivity.class, PreviewSelectPhotosActivity.class, PreviewPictureActivity.class, ImageFolderActivity.class,
 				LocationSearchActivity.class, AdAddressActivity.class, MyBaiduMapActivtity.class));
 	}
@@ -82,7 +98,9 @@ public class ScreensTest {
 	@Test
 	public void readingScreens() {
 		assertEquals(new ArrayList<String>(), open(TravelNotePublicDetailActivity.class, PageCardShowActivity.class,
-				PreviewImageActivity.class, DynamicImgShowActivity.class, TravelNoteAllImgShowActivity.class, ImageShowActivity.class,
+				PreviewImageActivity.class, DynamicImgShowActivity.class,
+				with(TravelNoteAllImgShowActivity.class).putExtra("allImgs", new ArrayList<Schedules_itemsBean.Schedule_item_images>()),
+				ImageShowActivity.class,
 				TravelsSumPhotosListActivity.class));
 	}
 }
