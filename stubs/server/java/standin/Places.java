@@ -392,7 +392,7 @@ class Places {
 		return obj("Status", true, "Code", 200, "Message", String.valueOf(p.id));
 	}
 
-	// search_modules/{keywords}/{page}/{size} -> [places whose name or address holds the words]
+	// search_modules/{keywords}/{page from 1}/{size} -> [places whose name or address holds the words]
 	static Object searchModules(Req r) {
 		String kw = r.s(0).toLowerCase();
 		List<Map<String, Object>> out = new ArrayList<>();
@@ -402,10 +402,11 @@ class Places {
 				out.add(place(p, 0));
 			}
 		}
-		return page(out, r.n(1), r.n(2));
+		// LocationSearchActivity asks for page 1 first
+		return page(out, r.n(1) - 1, r.n(2));
 	}
 
-	// search_modules_gps/{lat}/{lng}/{page}/{size} -> [places within 5 km, nearest first]
+	// search_modules_gps/{lat}/{lng}/{page from 1}/{size} -> [places within 5 km, nearest first]
 	static Object searchGps(Req r) {
 		double lat = dnum(r.s(0)), lng = dnum(r.s(1));
 		List<Place> near = new ArrayList<>();
@@ -417,7 +418,7 @@ class Places {
 		near.sort((a, b) -> Double.compare(distance(lat, lng, dnum(a.lat), dnum(a.lng)),
 				distance(lat, lng, dnum(b.lat), dnum(b.lng))));
 		List<Map<String, Object>> out = new ArrayList<>();
-		for (Place p : page(near, r.n(2), r.n(3))) {
+		for (Place p : page(near, r.n(2) - 1, r.n(3))) {
 			Map<String, Object> m = place(p, 0);
 			m.put("Distance", String.valueOf(Math.round(distance(lat, lng, dnum(p.lat), dnum(p.lng)))));
 			out.add(m);

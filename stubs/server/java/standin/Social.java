@@ -275,17 +275,26 @@ class Social {
 				}
 			}
 			if (u == null) {
-				notRegister.add(obj("userid", "0", "name", name, "mobile", sina ? "" : key, "id", key,
+				notRegister.add(obj("userid", "0", "name", name, "mobile", mobiles(sina, key), "id", key,
 						"portrait", icon, "profile_image_url", icon, "signature", "", "relation", 4));
 			} else if (u.id != me) {
 				String fs = Data.followStatus(me, u.id);
 				notFollow.add(obj("userid", String.valueOf(u.id), "name", name.isEmpty() ? u.nickname : name,
-						"nickname", u.nickname, "mobile", sina ? "" : key, "id", key, "portrait", u.portrait,
+						"nickname", u.nickname, "mobile", mobiles(sina, key), "id", key, "portrait", u.portrait,
 						"profile_image_url", u.portrait.isEmpty() ? icon : u.portrait, "signature", u.signature,
 						"relation", Integer.parseInt(fs)));
 			}
 		}
 		return obj("Status", true, "NotRegister", notRegister, "NotFollow", notFollow);
+	}
+
+	/** A contact's numbers as ResultContactMan reads them (a list; FriendsListActivity texts the first). */
+	private static List<String> mobiles(boolean sina, String key) {
+		List<String> out = new ArrayList<>();
+		if (!sina) {
+			out.add(key);
+		}
+		return out;
 	}
 
 	private static String any(JsonObject o, String... keys) {

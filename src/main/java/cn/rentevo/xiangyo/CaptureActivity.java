@@ -23,6 +23,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
@@ -77,12 +79,11 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 			uri = Uri.parse(path);
 		}
 		try {
-			if (uri.getScheme() == null) {
-				return BitmapFactory.decodeFile(uri.getPath());
-			}
-			InputStream in = getContentResolver().openInputStream(uri);
+			InputStream in = uri.getScheme() == null ? new FileInputStream(uri.getPath())
+					: getContentResolver().openInputStream(uri);
 			try {
-				return BitmapFactory.decodeStream(in);
+				// buffered: the picture is read as a stream, not through the file's descriptor
+				return BitmapFactory.decodeStream(new BufferedInputStream(in));
 			} finally {
 				in.close();
 			}

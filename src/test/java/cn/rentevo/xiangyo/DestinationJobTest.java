@@ -91,6 +91,12 @@ public class DestinationJobTest {
 		}
 	}
 
+	/** Turns the screen's pager to the tab and lets the page settle. */
+	private static void tab(AppDriver app, String title) throws Exception {
+		app.tap(title);
+		app.waitFor(0.6);
+	}
+
 	/** Runs the app until the condition holds (a view may not be there yet), at most 5 s. */
 	private static void until(AppDriver app, java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
@@ -135,7 +141,7 @@ public class DestinationJobTest {
 		until(app, () -> people(app, "want_go_number") == want);
 		assertEquals(want, people(app, "want_go_number"));
 
-		app.tap("城市");
+		tab(app, "城市");
 		until(app, () -> shows(app, "成都"));
 		app.item("gridView", 0);
 		assertTrue(app.waitUntil(TabCityActivity.class, 5));
@@ -146,7 +152,7 @@ public class DestinationJobTest {
 		until(app, () -> people(app, "visited_number") != been);
 		assertEquals(been + 1, people(app, "visited_number"));
 
-		app.tap("景点");
+		tab(app, "景点");
 		until(app, () -> shows(app, "武侯祠一号"));
 		app.item("gridView", 0);
 		assertTrue(app.waitUntil(TabCitySceneryActivity.class, 5));
@@ -154,7 +160,7 @@ public class DestinationJobTest {
 		assertEquals("武侯祠一号", text(app, "head_title"));
 		assertEquals("四川省成都市武侯区武侯祠大街231号", text(app, "tv_address"));
 
-		app.tap("相册");
+		tab(app, "相册");
 		until(app, () -> shows(app, "module_image"));
 		app.tap("module_image");
 		assertTrue(app.waitUntil(PreviewPhotosImageActivity.class, 5));
@@ -162,7 +168,7 @@ public class DestinationJobTest {
 		app.back();
 		assertTrue(app.waitUntil(TabCitySceneryActivity.class, 5));
 
-		app.tap("详情");
+		tab(app, "详情");
 		app.tap("address_layout");
 		assertTrue(app.waitUntil(MyBaiduMapActivtity.class, 5));
 		assertEquals("武侯祠一号", text(app, "head_title"));
@@ -171,17 +177,17 @@ public class DestinationJobTest {
 		assertTrue(app.waitUntil(TabCitySceneryActivity.class, 5));
 
 		// the city's restaurants, newest first; its "nearby" tab lists the other one close by
-		app.tap("周边美食");
+		tab(app, "周边美食");
 		app.item("gridView", 0);
 		assertTrue(app.waitUntil(TabCityCateActivity.class, 5));
 		assertEquals("陈麻婆豆腐一号", text(app, "head_title"));
-		app.tap("附近美食");
+		tab(app, "附近美食");
 		until(app, () -> shows(app, "锦里小吃一号"));
 		assertTrue(shows(app, "锦里小吃一号"));
 		app.back();
 		assertTrue(app.waitUntil(TabCitySceneryActivity.class, 5));
 
-		app.tap("周边酒店");
+		tab(app, "周边酒店");
 		app.item("gridView", 0);
 		assertTrue(app.waitUntil(TabCityHotelActivity.class, 5));
 		until(app, () -> shows(app, "tv_address"));
@@ -206,7 +212,7 @@ public class DestinationJobTest {
 		app.item("listView", 2);
 		assertTrue(app.waitUntil(TabActivity.class, 5));
 		assertEquals("浙江", text(app, "head_title"));
-		app.tap("城市");
+		tab(app, "城市");
 		until(app, () -> shows(app, "杭州"));
 		app.item("gridView", 0);
 		assertTrue(app.waitUntil(TabCityActivity.class, 5));
@@ -267,7 +273,7 @@ public class DestinationJobTest {
 		food.putExtra("moduleiId", here);
 		food.putExtra("moduleiName", "宽窄巷子茶馆四号");
 		app.open(food);
-		app.tap("附近美食");
+		tab(app, "附近美食");
 		until(app, () -> shows(app, "奎星楼火锅四号"));
 		String screen = app.screen();
 		int nearest = screen.indexOf("[tv_city_cateName] 人民公园鹤鸣茶社四号");

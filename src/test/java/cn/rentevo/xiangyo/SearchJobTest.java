@@ -56,7 +56,7 @@ public class SearchJobTest {
 
 	@Test
 	public void searchFindsPlacesNotesAndPeopleAndOpensThem() throws Exception {
-		String author = FindJobData.author("13951000011", PWD, "苗寨行者53");
+		String author = FindJobData.author("13951000011", PWD, "苗寨53行者");
 		String place = FindJobData.place("1", "苗寨53风雨桥", "贵州省黔东南州", author);
 		String note = FindJobData.note(author, "走进苗寨53");
 		FindJobData.card(author, note, "风雨桥下", place, "1", true);
@@ -80,7 +80,7 @@ public class SearchJobTest {
 		assertTrue(app.waitUntil(SearchActivity.class, 5));
 
 		app.tap("rb_user");
-		app.find("苗寨行者53");
+		app.find("苗寨53行者");
 		app.item("listView", 0);
 		assertTrue(app.waitUntil(UserCenterActivity.class, 5));
 		app.waitFor(0.5);
@@ -136,7 +136,7 @@ public class SearchJobTest {
 		app.item("history_list", 2);
 		app.waitFor(1.5);
 		assertEquals("无此词54乙", ((TextView) app.find("et_search")).getText().toString());
-		app.find("没有找到相关的用户");
+		app.find("没有找到相关的游记");
 		assertEquals(List.of("无此词54乙", "无此词54甲"), history(app));
 	}
 }

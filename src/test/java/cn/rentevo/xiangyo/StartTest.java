@@ -10,7 +10,7 @@ import standin.AppDriver;
 
 import static org.junit.Assert.assertTrue;
 
-/** The start: from the launcher intent, the splash reaches the main screen with its four tabs. */
+/** The start: from the launcher intent, the splash reaches the main screen with its four tabs; signed out, my asks for a mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -23,5 +23,8 @@ public class StartTest {
 			assertTrue(app.find(tab).isShown());
 		}
 		assertTrue(((RadioButton) app.find("tab_find")).isChecked());
+
+		app.tap("tab_my");
+		assertTrue(app.waitUntil(CheckMobileActivity.class, 5));
 	}
 }

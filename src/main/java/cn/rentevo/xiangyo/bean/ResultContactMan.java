@@ -1,6 +1,7 @@
 package cn.rentevo.xiangyo.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 通讯录好友的匹配结果
@@ -10,7 +11,7 @@ public class ResultContactMan implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String userid;
 	private String name;// 姓名
-	private String mobile;// 手机号
+	private List<String> mobile;// 手机号（FriendsListActivity 短信邀请取第一个）
 	private String portrait;// 头像
 	private String signature;// 签名
 	private int relation;// 关系：1未关注,2已关注,3互相关注,4对方关注我
@@ -31,11 +32,11 @@ public class ResultContactMan implements Serializable {
 		this.name = name;
 	}
 
-	public String getMobile() {
+	public List<String> getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
+	public void setMobile(List<String> mobile) {
 		this.mobile = mobile;
 	}
 
