@@ -132,9 +132,19 @@ public class AppDriver {
 		return false;
 	}
 
+	/** The newest dialog showing over the top screen (a screen below may open its own, hidden under it). */
+	private Dialog topDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current())) return d;
+		}
+		return null;
+	}
+
 	public List<View> roots() {
 		List<View> roots = new ArrayList<>();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = topDialog();
 		if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
@@ -328,7 +338,7 @@ public class AppDriver {
 	}
 
 	public void back() throws Exception {
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = topDialog();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (dialog != null && dialog.isShowing()) dialog.dismiss();
 		else if (popup != null && popup.isShowing()) popup.dismiss();

@@ -133,10 +133,7 @@ public class PageCardJobTest {
 		app.tap("iv_add");
 		app.tap("tv_text");
 		app.type("ed_travels_content", "苏堤春晓");
-		System.out.println("DBG " + app.find("tv_confirm").isEnabled() + " " + app.find("tv_cancle").getParent() + " " + app.current());
 		app.tap("tv_cancle");
-		System.out.println("DBG2 " + org.robolectric.shadows.ShadowDialog.getLatestDialog()+ " " + app.current().isFinishing());
-		System.out.println("DBG " + app.screen());
 		app.tap("保存");
 		assertTrue(app.waitUntil(TravelNotePersonDetailActivity.class, 2));
 		assertEquals(1, new DatabaseHelper(context).getNoteDao().countOf());
@@ -169,16 +166,18 @@ public class PageCardJobTest {
 		assertEquals(1, card.getJSONArray("schedule_item_images").length());
 		assertTrue(app.screen(), app.screen().contains("断桥残雪未消"));
 
-		// delete the second card from its modify screen
-		app.tap("iv_del#1");
+		// delete the first card from its modify screen
+		app.tap("iv_del#0");
 		assertTrue(app.waitUntil(ModifyPageCardActivity.class, 2));
 		app.tap("btn_del");
 		app.tap("确定");
 		assertTrue(app.waitUntil(TravelNotePersonDetailActivity.class, 2));
 		app.waitFor(1.5);
 		assertEquals("页卡删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, cards(me, id).length());
-		assertTrue(app.screen(), !app.screen().contains("苏堤春晓"));
+		cards = cards(me, id);
+		assertEquals(1, cards.length());
+		assertEquals("苏堤春晓", cards.getJSONObject(0).getString("Description"));
+		assertTrue(app.screen(), !app.screen().contains("断桥残雪未消"));
 	}
 
 	@Test

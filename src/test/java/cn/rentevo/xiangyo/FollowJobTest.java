@@ -1,0 +1,127 @@
+package cn.rentevo.xiangyo;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.rentevo.xiangyo.bean.LoginInfo;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.AppDriver;
+import standin.DeviceContacts;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 18: following people, with two accounts, from the start: recommended users, another person's page, follows and fans, search, cancelling (FriendsJobTest: contacts, Sina, cards, invitations). */
+@RunWith(RobolectricTestRunner.class)
+public class FollowJobTest {
+
+	private static final String[] PROPERTIES = {DeviceContacts.PROPERTY, "standin.sns.account", "standin.sns.friends",
+			"xiangyo.camera.frame"};
+
+	@Before
+	public void server() {
+		StandInServer.start();
+	}
+
+	@After
+	public void clearDevice() {
+		for (String p : PROPERTIES) {
+			System.clearProperty(p);
+		}
+	}
+
+	private static String text(AppDriver app, String id) {
+		return ((TextView) app.find(id)).getText().toString();
+	}
+
+	/** Signed in, from the start, on the my tab's "添加好友" (recommended users). */
+	private static AppDriver addFriends() throws Exception {
+		AppDriver app = new AppDriver().launch();
+		assertTrue(app.waitUntil(MainActivity.class, 10));
+		app.tap("tab_my");
+		app.waitFor(1);
+		app.tap("tv_friend");
+		assertTrue(app.waitUntil(MyFollowActivity.class, 5));
+		app.waitFor(1);
+		return app;
+	}
+
+	@Test
+	public void secondUserFollowsTheFirstAndBothListsShowIt() throws Exception {
+		String first = SocialData.register("13972000001", "pw1234", "山行者");
+		SocialData.note(first, "黄山日出", "0", "1");
+		Users.signedIn("13972000002", "pw1234", "追随者");
+
+		AppDriver app = addFriends();
+		assertEquals("山行者", text(app, "tv_nickName"));
+		app.tap("follow_status");
+		app.waitFor(1);
+		assertFalse(app.find("follow_status").isEnabled());
+
+		// their page: notes and counts, already followed
+		app.item("listView", 0);
+		assertTrue(app.waitUntil(UserCenterActivity.class, 5));
+		app.waitFor(1);
+		assertEquals("山行者", text(app, "tv_title"));
+		assertEquals("1", text(app, "tv_fansCount"));
+		assertTrue(app.screen().contains("黄山日出"));
+		assertFalse(app.find("tv_friend").isEnabled());
+		app.tap("tv_fans");
+		assertTrue(app.waitUntil(MyFollowActivity.class, 5));
+		app.waitFor(1);
+		assertEquals("TA的粉丝", text(app, "head_title"));
+		assertEquals("追随者", text(app, "tv_nickName"));
+		app.back();
+		app.back();
+		app.back();
+
+		// my follows, searched by keyword, then the follow cancelled
+		assertTrue(app.waitUntil(MainActivity.class, 5));
+		app.pull("scrollView", "down");
+		app.waitFor(1);
+		assertEquals("1", text(app, "tv_followCount"));
+		app.tap("tv_follow");
+		assertTrue(app.waitUntil(MyFollowActivity.class, 5));
+		app.waitFor(1);
+		assertEquals("山行者", text(app, "tv_nickName"));
+		app.type("et_search", "无此人");
+		app.key("et_search", "ENTER");
+		app.waitFor(1);
+		assertFalse(app.screen().contains("山行者"));
+		app.type("et_search", "山行");
+		app.key("et_search", "ENTER");
+		app.waitFor(1);
+		assertTrue(app.screen().contains("山行者"));
+		app.tap("follow_status");
+		app.tap("btn_cancle_follow");
+		app.waitFor(1);
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(app.screen().contains("山行者"));
+		assertTrue(app.find("tv_remind").isShown());
+	}
+
+	@Test
+	public void sinaFriendsNeedTheSinaSignIn() throws Exception {
+		Users.signedIn("13972000021", "pw1234", "没微博");
+		AppDriver app = addFriends();
+		app.tap("weibo_find");
+		app.waitFor(0.5);
+		assertTrue(app.current() instanceof MyFollowActivity);
+		assertEquals("授权错误", ShadowToast.getTextOfLatestToast());
+	}
+}
