@@ -42,6 +42,8 @@ public class AppDriver {
 	/** Starts the stand-in server and the activity the manifest's launcher intent names. */
 	public AppDriver launch() throws Exception {
 		StandInServer.start();
+		// a new process: no sign-in of an earlier run stays in memory (SplashActivity reads the kept one)
+		cn.rentevo.xiangyo.common.AppVarManager.getInstance().setLoginInfo(null);
 		// the device has its storage card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// and its address book (-Dstandin.contacts)

@@ -1,21 +1,13 @@
 package cn.rentevo.xiangyo;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import cn.rentevo.xiangyo.bean.LoginInfo;
-
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import standin.AppDriver;
 import standin.DeviceContacts;
@@ -24,7 +16,6 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 18: following people, with two accounts, from the start: recommended users, another person's page, follows and fans, search, cancelling (FriendsJobTest: contacts, Sina, cards, invitations). */
 @RunWith(RobolectricTestRunner.class)

@@ -2,6 +2,7 @@ package cn.rentevo.xiangyo;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
 import cn.rentevo.xiangyo.bean.TravelNoteParams;
@@ -137,7 +138,10 @@ public class PageCardJobTest {
 		app.tap("保存");
 		assertTrue(app.waitUntil(TravelNotePersonDetailActivity.class, 2));
 		assertEquals(1, new DatabaseHelper(context).getNoteDao().countOf());
-		app.waitFor(0.5);
+		// the list went to the new card: scroll back up to the note's head, where the drafts tip is
+		((ListView) app.find("listView")).setSelection(0);
+		app.waitFor(0.3);
+		assertTrue(app.screen(), app.screen().contains("你有1条页卡保存在草稿箱，点击查看"));
 		app.tap("tv_drafts_num");
 		assertTrue(app.waitUntil(DraftsActivity.class, 2));
 		assertTrue(app.screen(), app.screen().contains("苏堤春晓"));

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
+import cn.rentevo.xiangyo.common.AppVarManager;
 import cn.rentevo.xiangyo.params.DownLoadManager;
 
 import org.junit.Before;
@@ -33,6 +34,8 @@ public class ReadNoteJobTest {
 		s = String.format("%04d", (System.currentTimeMillis() / 10 + run++) % 10000);
 		// the offline list lives as long as the process; a fresh install has none
 		DownLoadManager.getDownloadTaskList().clear();
+		// and nobody signed in: the app keeps the login in its process too
+		AppVarManager.getInstance().setLoginInfo(null);
 	}
 
 	private static String text(AppDriver app, String id) {

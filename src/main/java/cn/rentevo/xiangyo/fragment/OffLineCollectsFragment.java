@@ -260,14 +260,12 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
                     if (CollectionUtil.isEmpty(mDatas)){
                         iv_default.setVisibility(View.VISIBLE);
                     }else {
-                        // Rows are compared against the local download task list; with an empty
-                        // task list no row's state changes here.
+                        // Rows are compared against the local download task list; rows come
+                        // from the server not downloaded (0), and each one found there is marked 2.
                         for (TravelsDetailsBean travelsDetailsBean :DownLoadManager.getDownloadTaskList()){
                             for (ProvincesTravelsBean provincesTravelsBean:mDatas){
                                 if (travelsDetailsBean.getId().equals(provincesTravelsBean.getId())){
                                     provincesTravelsBean.setIsDownload(2);
-                                }else {
-                                    provincesTravelsBean.setIsDownload(0);
                                 }
                             }
                         }
