@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,9 @@ import static org.junit.Assert.assertEquals;
 public class ScreensTest {
 
 	@Before
-	public void signedIn() {
+	public void signedInWithNoServer() {
+		// the screens open on what their callers hand them, not on answers that an earlier test's data gives
+		StandInServer.stop();
 		LoginInfo login = new LoginInfo();
 		login.setUserId("1");
 		login.setNickName("旅行者");
