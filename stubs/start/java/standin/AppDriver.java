@@ -155,6 +155,19 @@ public class AppDriver {
 	}
 
 	/** A view by its id name ("name#N": the N-th of several), or else a shown view whose text is the given text. */
+	/** Waits until a view by that id name or text is shown, at most the given seconds. */
+	public boolean waitForView(String target, double seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (true) {
+			try {
+				return find(target) != null;
+			} catch (IllegalStateException e) {
+				if (System.currentTimeMillis() > end) return false;
+				waitFor(0.1);
+			}
+		}
+	}
+
 	public View find(String target) {
 		int hash = target.lastIndexOf('#');
 		if (hash > 0 && target.substring(hash + 1).matches("\\d+")) return nth(target.substring(0, hash), Integer.parseInt(target.substring(hash + 1)));

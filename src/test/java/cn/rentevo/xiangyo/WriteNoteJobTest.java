@@ -122,6 +122,7 @@ public class WriteNoteJobTest {
 		assertEquals("2026-05-05 00:00:00", n.getString("EndDate"));
 
 		// cover: a long press on the cover lists the note's photos; the second becomes the cover
+		assertTrue(app.waitForView("iv_img", 5));
 		app.hold("iv_img", -1);
 		assertTrue(app.waitUntil(TravelsSumPhotosListActivity.class, 3));
 		app.waitFor(1);
