@@ -12,9 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The start: runs the app in its host, Robolectric, as a person would. With -Dsteps=FILE it plays
- * the steps in the file (one a line, see AppDriver.step); with none it waits for MainActivity,
- * prints the screen and saves a picture of it as main.png.
+ * The start: runs the app in its host, Robolectric, as a person would. It waits for MainActivity,
+ * then plays the steps in -Dsteps=FILE (one a line, see AppDriver.step); with none it prints the
+ * screen and saves a picture of it as main.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,9 +25,10 @@ public class Start {
 	public void start() throws Exception {
 		AppDriver app = new AppDriver().launch();
 		String steps = System.getProperty("steps", "");
+		// the splash opens the main screen by itself; steps start from there
+		app.waitUntil(MainActivity.class, 10);
+		app.waitFor(1);
 		if (steps.isEmpty()) {
-			app.waitUntil(MainActivity.class, 10);
-			app.waitFor(1);
 			System.out.print(app.screen());
 			app.shot("main.png");
 			System.out.println("saved main.png");
