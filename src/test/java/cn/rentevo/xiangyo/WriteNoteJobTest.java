@@ -1,6 +1,7 @@
 package cn.rentevo.xiangyo;
 
 import android.content.Context;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
@@ -122,7 +123,9 @@ public class WriteNoteJobTest {
 		assertEquals("2026-05-05 00:00:00", n.getString("EndDate"));
 
 		// cover: a long press on the cover lists the note's photos; the second becomes the cover
-		assertTrue(app.waitForView("iv_img", 5));
+		// the list may stand at the new card: scroll back up to the cover first
+		((ListView) app.find("listView")).setSelection(0);
+		assertTrue(app.screen(), app.waitForView("iv_img", 5));
 		app.hold("iv_img", -1);
 		assertTrue(app.waitUntil(TravelsSumPhotosListActivity.class, 3));
 		app.waitFor(1);
