@@ -137,6 +137,8 @@ public class MessagesJobTest {
 		// one reply, one notice, two invitations
 		assertEquals("4", ((TextView) app.find("tv_msgnum")).getText().toString());
 		assertTrue(app.find("tv_msgnum").isShown());
+		// the badge sits on the message icon: the header keeps its place
+		assertTrue(((View) app.find("tv_msgnum").getParent()).getWidth() < app.find("rl_head").getWidth() / 2);
 
 		app.tap("emali_image");
 		assertTrue(app.waitUntil(MessageCenterActivity.class, 5));

@@ -1,5 +1,7 @@
 package cn.rentevo.xiangyo;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
@@ -15,7 +17,9 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: my centre, signed in, from the start: profile and counts, my notes, albums and photos, statistics, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,7 @@ public class MyCentreJobTest {
 		// an album per note; its photos, and one shown large
 		app.tap("rb_photos");
 		app.waitFor(1);
+		assertNotEquals(R.drawable.loading_pic_emty, shadowOf(((ImageView) app.find("iv_album")).getDrawable()).getCreatedFromResId());
 		app.item("gridView", 1);
 		assertTrue(app.waitUntil(MyCenterPhotosListActivity.class, 5));
 		app.waitFor(1);
@@ -122,6 +127,9 @@ public class MyCentreJobTest {
 		assertTrue(app.waitUntil(UserCenterActivity.class, 5));
 		app.waitFor(1);
 		assertEquals("私密客", text(app, "tv_title"));
+		// the follow button shows on the header
+		assertNotEquals(app.current().getResources().getColor(R.color.usercenter_top_color),
+				((BitmapDrawable) ((ImageView) app.find("tv_friend")).getDrawable()).getBitmap().getPixel(1, 1));
 
 		app.item("listView", 0);
 		assertTrue(app.waitUntil(TravelNotePublicDetailActivity.class, 5));

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.rentevo.xiangyo.R;
@@ -63,6 +64,8 @@ public class MyCenterPhotosAdapter extends BaseAdapter {
 		}
 		if (mDatas.get(position) != null) {
 			viewHolder.tv_album_name.setText(mDatas.get(position).getName());
+			viewHolder.iv_album.setImage(mDatas.get(position).getCoverPhoto(), ImageView.ScaleType.CENTER_CROP,
+					R.drawable.loading_pic_emty);
 		}
 		return convertView;
 	}

@@ -10,6 +10,7 @@ public class MyCenterPhotosBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String Id;// 相册id
 	private String Name;// 相册名称
+	private String CoverPhoto;// 相册封面
 
 	public String getId() {
 		return Id;
@@ -25,5 +26,9 @@ public class MyCenterPhotosBean implements Serializable {
 
 	public void setName(String name) {
 		Name = name;
+	}
+
+	public String getCoverPhoto() {
+		return CoverPhoto;
 	}
 }
