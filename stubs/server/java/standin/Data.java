@@ -34,7 +34,7 @@ class Data {
 
 	static class Note {
 		long id, userid, coverPhotoId;
-		String title = "", startdate = "", enddate = "", touristcount = "1", traveltype = "1";
+		String title = "", startdate = "", enddate = "", touristcount = "1", traveltype = "";
 		String publish, cover = "";
 		int visits;
 		/** invited users (userid -> 0 invited, 1 accepted, 2 refused) */

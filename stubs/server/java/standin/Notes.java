@@ -268,9 +268,7 @@ class Notes {
 		if (!r.p("touristcount").isEmpty()) {
 			n.touristcount = r.p("touristcount");
 		}
-		if (!r.p("traveltype").isEmpty()) {
-			n.traveltype = r.p("traveltype");
-		}
+		n.traveltype = r.p("traveltype");
 		// users: the companions' ids, "a,b"; new ones are invited, dropped ones lose their place
 		Set<Long> wanted = new LinkedHashSet<>();
 		for (String s : r.p("users").split(",")) {

@@ -263,13 +263,13 @@ public class ModifyPageCardActivity extends BaseActivity implements View.OnClick
 		try {
 			// The displayed text is turned back into yyyy-MM-dd. If it cannot be parsed, today's
 			// date is stored instead.
-			scheduleItem.setDate(sdf1.format(sdf.parse(date)));
+			currentCalendar.setTime(sdf.parse(date));
+			scheduleItem.setDate(sdf1.format(currentCalendar.getTime()));
 		} catch (ParseException e) {
 			scheduleItem.setDate(sdf1.format(new Date()));
 			e.printStackTrace();
 		}// 日期
-		// Hour and minute come from currentCalendar. It holds the time the screen was opened and
-		// changes only when the picker sends message 100, not from the loaded date.
+		// Hour and minute come from the shown time as well: the card's own, or the one picked.
 		scheduleItem.setHour(String.valueOf(currentCalendar.get(Calendar.HOUR_OF_DAY)));// 小时
 		scheduleItem.setMinute(String.valueOf(currentCalendar.get(Calendar.MINUTE)));// 分钟
 		scheduleItem.setPosttype("publish");

@@ -1007,14 +1007,14 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
     public class NoteRefreshReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// UPLOAD_NOTE_FINISH refetches only when it concerns this note, and it also records
+			// UPLOAD_NOTE_FINISH refetches only when it concerns this note, and only then records
 			// which card to scroll to. The draft count is refreshed in every case.
 			if (intent.getAction().equals(ComParams.UPLOAD_NOTE_CHECK)) {
 				adapterAbove.setDraftNum();
 			} else if (intent.getAction().equals(ComParams.UPLOAD_NOTE_FINISH)) {
 				String travelId = intent.getStringExtra("Travelnotes_id");
-				scheduleItemId = intent.getStringExtra("scheduleitemid");
 				if (travelnotesid != null && travelnotesid.equals(travelId)) {
+					scheduleItemId = intent.getStringExtra("scheduleitemid");
 					getData();
 					adapterAbove.setDraftNum();
 				} else {

@@ -3,6 +3,7 @@ package cn.rentevo.xiangyo;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
 import cn.rentevo.xiangyo.bean.TravelNoteParams;
@@ -138,6 +139,12 @@ public class PageCardJobTest {
 		app.tap("保存");
 		assertTrue(app.waitUntil(TravelNotePersonDetailActivity.class, 2));
 		assertEquals(1, new DatabaseHelper(context).getNoteDao().countOf());
+		// the note's settings (it has no tags), saved as they are, reload the detail
+		app.tap("tv_setting");
+		assertEquals("", ((TextView) app.find("tv_travel_flag")).getText().toString());
+		app.tap("tv_confirm");
+		assertTrue(app.waitUntil(TravelNotePersonDetailActivity.class, 3));
+		app.waitFor(1);
 		// the list went to the new card: scroll back up to the note's head, where the drafts tip is
 		((ListView) app.find("listView")).setSelection(0);
 		app.waitFor(0.3);
@@ -167,6 +174,7 @@ public class PageCardJobTest {
 		app.waitFor(2);
 		card = cards(me, id).getJSONObject(0);
 		assertEquals("断桥残雪未消", card.getString("Description"));
+		assertEquals("2026-05-02 09:30:00", card.getString("Time"));
 		assertEquals(1, card.getJSONArray("schedule_item_images").length());
 		assertTrue(app.screen(), app.screen().contains("断桥残雪未消"));
 

@@ -114,6 +114,11 @@ public class WriteNoteJobTest {
 		app.tap("tv_end");
 		app.set("datePicker", "2026-05-05");
 		app.tap("tv_ok");
+		// its tags cleared
+		app.tap("ll_travel_flag");
+		app.tap("自驾");
+		app.tap("摄影");
+		app.tap("tv_confirm");
 		app.tap("tv_confirm");
 		assertTrue(app.waitUntil(TravelNotePersonDetailActivity.class, 5));
 		app.waitFor(1);
@@ -121,6 +126,7 @@ public class WriteNoteJobTest {
 		n = note(me.getUserId(), id);
 		assertEquals("西湖五日游", n.getString("Title"));
 		assertEquals("2026-05-05 00:00:00", n.getString("EndDate"));
+		assertEquals("", n.getString("TravelType"));
 
 		// cover: a long press on the cover lists the note's photos; the second becomes the cover
 		// the list may stand at the new card: scroll back up to the cover first
