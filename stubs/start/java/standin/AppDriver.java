@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Application app = RuntimeEnvironment.getApplication();
+	private int toastsPrinted;
 
 	/** Starts the stand-in server and the activity the manifest's launcher intent names. */
 	public AppDriver launch() throws Exception {
@@ -361,10 +363,14 @@ public class AppDriver {
 		waitFor(0.2);
 	}
 
-	/** The activity and the shown texts, each with its view's id name. */
+	/** The activity and the shown texts, each with its view's id name, and the newest toast since the last print-out. */
 	public String screen() {
 		StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
 		for (View root : roots()) texts(root, sb);
+		if (ShadowToast.shownToastCount() > toastsPrinted) {
+			toastsPrinted = ShadowToast.shownToastCount();
+			sb.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
 		return sb.toString();
 	}
 

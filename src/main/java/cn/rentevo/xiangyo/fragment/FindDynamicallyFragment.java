@@ -190,7 +190,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		// Both refresh indicators are completed as soon as the request is queued, not when its
 		// response arrives.
 		mPullToRefreshView.onFooterRefreshComplete();
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 Calendar.getInstance()));
     }
 

@@ -281,7 +281,7 @@ public class FindHotFragment extends BaseFragment implements AdapterView.OnItemC
         // Both refresh indicators are completed as soon as the request is queued, not when the
         // response arrives.
         mPullToRefreshView.onFooterRefreshComplete();
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
     }
 
     @SuppressLint("HandlerLeak")
