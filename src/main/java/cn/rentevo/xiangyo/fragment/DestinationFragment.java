@@ -203,7 +203,6 @@ public class DestinationFragment extends BaseFragment implements
 							            });    
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
 		isRefresh = false;
-		// "hh" is a 12-hour clock, so 14:05 shows as 02:05.
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
