@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobTest {
 
-	private static final String[] PROPERTIES = {DeviceContacts.PROPERTY, "standin.sns.account", "standin.sns.friends",
+	static final String[] PROPERTIES = {DeviceContacts.PROPERTY, "standin.sns.account", "standin.sns.friends",
 			"xiangyo.camera.frame"};
 
 	@Before
@@ -36,12 +36,12 @@ public class FollowJobTest {
 		}
 	}
 
-	private static String text(AppDriver app, String id) {
+	static String text(AppDriver app, String id) {
 		return ((TextView) app.find(id)).getText().toString();
 	}
 
 	/** Signed in, from the start, on the my tab's "添加好友" (recommended users). */
-	private static AppDriver addFriends() throws Exception {
+	static AppDriver addFriends() throws Exception {
 		AppDriver app = new AppDriver().launch();
 		assertTrue(app.waitUntil(MainActivity.class, 10));
 		app.tap("tab_my");

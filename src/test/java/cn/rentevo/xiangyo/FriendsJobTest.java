@@ -2,7 +2,6 @@ package cn.rentevo.xiangyo;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
 
@@ -21,6 +20,9 @@ import standin.AppDriver;
 import standin.DeviceContacts;
 import standin.StandInServer;
 
+import static cn.rentevo.xiangyo.FollowJobTest.PROPERTIES;
+import static cn.rentevo.xiangyo.FollowJobTest.addFriends;
+import static cn.rentevo.xiangyo.FollowJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 18, continued: friends from the contacts and Sina that have accounts, a person's QR card, invitations to a new note. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobTest {
-
-	private static final String[] PROPERTIES = {DeviceContacts.PROPERTY, "standin.sns.account", "standin.sns.friends",
-			"xiangyo.camera.frame"};
 
 	@Before
 	public void server() {
@@ -43,22 +42,6 @@ public class FriendsJobTest {
 		for (String p : PROPERTIES) {
 			System.clearProperty(p);
 		}
-	}
-
-	private static String text(AppDriver app, String id) {
-		return ((TextView) app.find(id)).getText().toString();
-	}
-
-	/** Signed in, from the start, on the my tab's "添加好友" (recommended users). */
-	private static AppDriver addFriends() throws Exception {
-		AppDriver app = new AppDriver().launch();
-		assertTrue(app.waitUntil(MainActivity.class, 10));
-		app.tap("tab_my");
-		app.waitFor(1);
-		app.tap("tv_friend");
-		assertTrue(app.waitUntil(MyFollowActivity.class, 5));
-		app.waitFor(1);
-		return app;
 	}
 
 	@Test
