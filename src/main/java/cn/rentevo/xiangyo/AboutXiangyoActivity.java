@@ -1,5 +1,6 @@
 package cn.rentevo.xiangyo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,14 @@ public class AboutXiangyoActivity extends BaseActivity implements
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// Lets the store open in its own task rather than inside this app's back stack.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try
+			{
+				startActivity(intent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				// No application on this device can show the store listing.
+			}
 			break;
 		default:
 			break;
