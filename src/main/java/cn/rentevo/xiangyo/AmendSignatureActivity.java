@@ -66,9 +66,10 @@ public class AmendSignatureActivity extends BaseActivity implements
 						.getLoginInfo();
 				// The login table is emptied and refilled with the current record. Exceptions are
 				// ignored, and the screen still returns RESULT_OK.
+				DatabaseHelper db = null;
 				try
 				{
-					DatabaseHelper db = new DatabaseHelper(mContext);
+					db = new DatabaseHelper(mContext);
 					loginDao = db.getLoginDao();
 					// 删除表中所有数据
 					List<LoginInfo> logins = loginDao.queryForAll();
@@ -80,6 +81,10 @@ public class AmendSignatureActivity extends BaseActivity implements
 
 				}
 
+				if (db != null)
+				{
+					db.close();
+				}
 				Intent intent = new Intent(ComParams.AMEND_USERINFO);
 				sendBroadcast(intent);
 
