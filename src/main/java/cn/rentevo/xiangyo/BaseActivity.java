@@ -49,6 +49,7 @@ public class BaseActivity extends FragmentActivity implements ViewController {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mState = true;
 		ImageLoader.getInstance().resume();
 		MobclickAgent.onResume(this);
 		
@@ -113,8 +114,8 @@ public class BaseActivity extends FragmentActivity implements ViewController {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// This is the only place mState becomes true; every other lifecycle step clears it, so
-		// isNomalState is true only between a state restore and the next pause, stop or save.
+		// mState becomes true here and in onResume; every other lifecycle step clears it, so
+		// isNomalState is true only between a state restore or resume and the next pause, stop or save.
 		mState = true;
 	}
 
