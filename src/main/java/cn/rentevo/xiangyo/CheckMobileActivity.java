@@ -155,6 +155,10 @@ public class CheckMobileActivity extends BaseActivity implements View.OnClickLis
         // before super.onDestroy.
         mContext.unregisterReceiver(loginReceiver);
         mContext.unregisterReceiver(loginOutReceiver);
+        if (mRequest != null) {
+            mRequest.cancel();
+            mRequest = null;
+        }
         super.onDestroy();
     }
 
@@ -391,6 +395,10 @@ public class CheckMobileActivity extends BaseActivity implements View.OnClickLis
                                                    SHARE_MEDIA platform) {
                                 MyLogger.i("授权完成");
                                 // 获取相关授权信息
+                                if (value == null) {
+                                    ToastUtils.show(mContext, "授权失败");
+                                    return;
+                                }
                                 String openid = value.getString("openid");
                                 // QQ sends the openid from the auth bundle, while WEIXIN reads
                                 // openid from the profile map.
