@@ -154,6 +154,9 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         unregisterReceiver(msgReceiver);
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
         super.onDestroy();
     }
 
