@@ -74,12 +74,12 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photo_activity_preview);
-		init_view();
 		pagerPosition = getIntent().getIntExtra("index", 0);
 		// A saved page index wins over the "index" extra.
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
 		}
+		init_view();
 	}
 
 	private void init_view() {
@@ -87,9 +87,6 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 		title = getIntent().getStringExtra("title");
 		travelnotesid = getIntent().getStringExtra("travelnotesid");
 		travelsTitle = getIntent().getStringExtra("travelsTitle");//行记标题
-		// This index selects the image used for sharing. It reads the same extra as onCreate but
-		// defaults to 3.
-		position = getIntent().getIntExtra("index",3);
 		imageUrls = (ArrayList<String>) getIntent().getSerializableExtra("images");
 		mDatas = (PageCardDetailsBean)getIntent().getSerializableExtra("mDatas");
 		dynamicallyBean = (ProvincesDynamicallyBean) getIntent().getSerializableExtra("dynamicallyBean");
@@ -109,10 +106,10 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 		tv_commentCount.setOnClickListener(this);
 		
 
-		viewPager.setCurrentItem(pagerPosition);
 		adapter = new ImagePagerAdapter();
 		adapter.setData(imageUrls);
 		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(pagerPosition);
 		
 		// A non-empty title hides the travel-note button. Otherwise travelsTitle is shown and the
 		// button is offered.
@@ -189,7 +186,6 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 	private JsonObjectRequest mRequest;
 	private PageCardDetailsBean mDatas;
 	private ProvincesDynamicallyBean dynamicallyBean;
-	private int position;
 	private Context mContext;
 	private String imagePath;
 	private DownloadImgWindow downloadImgWindow;
@@ -275,6 +271,7 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stored under STATE_POSITION, which onCreate reads back.
 		outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
 	}
@@ -454,12 +451,14 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 			Intent intent = new Intent();
 			// "1", "2" and "3" pick the scenery, hotel and cate tab activities. cityId is always
 			// sent as "0".
-			if (moduleTypeId.equals("1")) {
+			if ("1".equals(moduleTypeId)) {
 				intent.setClass(mContext, TabCitySceneryActivity.class);
-			}else if (moduleTypeId.equals("2")) {
+			}else if ("2".equals(moduleTypeId)) {
 				intent.setClass(mContext, TabCityHotelActivity.class);
-			}else if (moduleTypeId.equals("3")) {
+			}else if ("3".equals(moduleTypeId)) {
 				intent.setClass(mContext, TabCityCateActivity.class);
+			}else {
+				break;
 			}
 			intent.putExtra("moduleiId", moduleiId);
 			intent.putExtra("cityId", "0");
@@ -468,16 +467,16 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 			overridePendingTransition(R.anim.activity_open, R.anim.in_from_right);
 			break;
 		case R.id.share_image:
-			// The share image comes from the bean's list at the index "position", e.g. path "abc"
+			// The share image comes from the bean's list at the page now shown, e.g. path "abc"
 			// gives ".../photos/abc_w10.png".
 			if (mDatas!=null) {
 				travelnotesid = mDatas.getTravelNotesId();
 				descrption = mDatas.getDescription();
-				currentImage = "http://www.photos.example/photos/"+mDatas.getImages().get(position).getPath()+"_w10.png";
+				currentImage = "http://www.photos.example/photos/"+mDatas.getImages().get(viewPager.getCurrentItem()).getPath()+"_w10.png";
 			}else if (dynamicallyBean!=null) {
 				travelnotesid = dynamicallyBean.getTravelNotesId();
 				descrption = dynamicallyBean.getDescription();
-				currentImage = "http://www.photos.example/photos/"+dynamicallyBean.getPhotos().get(position).getPath()+"_w10.png";
+				currentImage = "http://www.photos.example/photos/"+dynamicallyBean.getPhotos().get(viewPager.getCurrentItem()).getPath()+"_w10.png";
 				title = dynamicallyBean.getTravelNotesTitle();
 			}
 
@@ -520,6 +519,7 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 		case R.id.tv_likeCount:
 			// 点赞/取消赞,并更新页卡详情上的参数
 			if (!TextUtils.isEmpty(pageCardId)) {
+				likeStatus = mDatas != null ? mDatas.getLikeStatus() : dynamicallyBean.getLikeStatus();
 				addLike(pageCardId, likeStatus);
 			}
 			break;
@@ -644,14 +644,23 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
      */  
 	public static void readAsFile(InputStream inSream, File file) throws Exception {
 		// Copies in 1024-byte chunks until read returns -1, then closes the output and the input.
-		FileOutputStream outStream = new FileOutputStream(file);  
-		byte[] buffer = new byte[1024];  
-		int len = -1;  
-		while ((len = inSream.read(buffer)) != -1) {  
-			outStream.write(buffer, 0, len);  
-		}  
-		outStream.close();  
-		inSream.close();  
+		FileOutputStream outStream = null;
+		try {
+			outStream = new FileOutputStream(file);  
+			byte[] buffer = new byte[1024];  
+			int len = -1;  
+			while ((len = inSream.read(buffer)) != -1) {  
+				outStream.write(buffer, 0, len);  
+			}  
+		} finally {
+			try {
+				if (outStream != null) {
+					outStream.close();
+				}
+			} finally {
+				inSream.close();
+			}
+		}
 	} 
 	
 	/**
