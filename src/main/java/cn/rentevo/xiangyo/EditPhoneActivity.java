@@ -65,6 +65,9 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
+        boolean ready = phoneNumber.getText().toString().length() == 11;
+        btnNext.setClickable(ready);
+        btnNext.getBackground().setAlpha(ready ? 225 : 100);
     }
 
     @Override
