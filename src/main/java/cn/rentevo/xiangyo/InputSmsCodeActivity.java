@@ -180,6 +180,7 @@ public class InputSmsCodeActivity extends BaseActivity implements
 					SMS_VERIFY_TIME = 60;
 					btn_sms_code.setText("重新获得");
 					task.cancel();
+					timer.cancel();
 					timer = null;
 				} else {
 					btn_sms_code.setText(""
@@ -195,6 +196,21 @@ public class InputSmsCodeActivity extends BaseActivity implements
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		isTimer = false;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (mRequest != null) {
+			mRequest.cancel();
+			mRequest = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	/**
 	 * 获取短信动态验证码
