@@ -188,12 +188,12 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 				tempFriendsDatas = (ArrayList<RecommenderUserBean>) new Gson().fromJson(response.toString(), new TypeToken<List<RecommenderUserBean>>() {
 				}.getType());
 				MyLogger.i(TAG, "mDatas.size() : " + mDatas.size());
+				stopProgressDialog();
 				// An empty page adds nothing and sends no message, so the list shown does not
 				// change.
 				if (!CollectionUtil.isEmpty(tempFriendsDatas)) {
 					mDatas.addAll(tempFriendsDatas);
 					MyLogger.i(TAG, "mDatas : " + mDatas.size());
-					stopProgressDialog();
 
 					// A page that comes back exactly size long (20) is taken to mean more may
 					// follow. For example, 20 rows enable footer loading and 13 rows disable it.
@@ -210,6 +210,9 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 			public void onErrorResponse(VolleyError error) {
 				String err = error.getMessage();
 				MyLogger.e(TAG, "onErrorResponse : " + err);
+				if (pages > 0) {
+					pages--;
+				}
 
 				stopProgressDialog();
 			}
@@ -244,7 +247,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 				try {
 					mSearchUserInfo = (List<MyFollowBean>) new Gson().fromJson(response.optString("Users"), new TypeToken<List<MyFollowBean>>() {
 					}.getType());
-					MyLogger.i(TAG, "mSearchUserInfo:" + mSearchUserInfo.size());
+					MyLogger.i(TAG, "mSearchUserInfo:" + (mSearchUserInfo == null ? 0 : mSearchUserInfo.size()));
 					if (!CollectionUtil.isEmpty(mSearchUserInfo)) {
 						handler.sendEmptyMessage(2);
 					}
@@ -464,6 +467,9 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 				isShowSearchResult = false;
 				if (CollectionUtil.isEmpty(mDatas)) {
 					ToastUtils.show(mContext, "暂无结果");
+				}
+				for (RecommenderUserBean bean : mDatas) {
+					bean.setCheck(false);
 				}
 				if (!CollectionUtil.isEmpty(friendDatas)) {
 					for (RecommenderUserBean friend : friendDatas) {
