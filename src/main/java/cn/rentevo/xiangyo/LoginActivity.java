@@ -101,14 +101,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         loginInfo.setPwd(passWord);
                     }
                     AppVarManager.getInstance().setLoginInfo(loginInfo);
+                    DatabaseHelper db = null;
                     try {
                         //存入数据库
-                        DatabaseHelper db = new DatabaseHelper(mContext);
+                        db = new DatabaseHelper(mContext);
                         loginDao = db.getLoginDao();
                         List<LoginInfo> logins = loginDao.queryForAll();
                         loginDao.delete(logins);
                         loginDao.create(loginInfo);
                     } catch (SQLException e) {
+                    } finally {
+                        if (db != null) {
+                            db.close();
+                        }
                     }
 
                     ToastUtils.show(mContext, getString(R.string.login_success));
@@ -303,11 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         HttpActions httpActions = new HttpActions(mContext);
         String url = httpActions.getUserInfoByMobile(mobile);
         MyLogger.i(url);
-        if (mRequest != null) {
-            mRequest.cancel();
-            mRequest = null;
-        }
-        mRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest userInfoRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -333,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 MyLogger.e(TAG, "err : " + err);
             }
         });
-        AppVarManager.getInstance().getmRequestQueue().add(mRequest);
+        AppVarManager.getInstance().getmRequestQueue().add(userInfoRequest);
 
     }
 
