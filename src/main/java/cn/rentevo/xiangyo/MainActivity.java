@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         PushManager.getInstance().initialize(this.getApplicationContext());
         // Default page tracking is turned off.
         MobclickAgent.openActivityDurationTrack(false);// 禁止默认的页面统计方式
-        MobclickAgent.updateOnlineConfig(mContext);
+        MobclickAgent.updateOnlineConfig(this);
     }
 
     /**
