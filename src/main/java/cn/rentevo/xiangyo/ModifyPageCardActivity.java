@@ -248,12 +248,12 @@ public class ModifyPageCardActivity extends BaseActivity implements View.OnClick
 		Intent brocastIntent = new Intent(ComParams.UPLOAD_NOTE_START);
 		brocastIntent.putExtra("TravelNoteParams", scheduleItem);
 		sendBroadcast(brocastIntent);
-		// The shared image list is cleared so the next editor does not start with these images.
-		Bimp.tempSelectBitmap.clear();
 		Intent detailIntent = new Intent();
 		detailIntent.putExtra("TravelNoteParams", scheduleItem);
 		detailIntent.setClass(mContext, TravelNotePersonDetailActivity.class);
 		startActivity(detailIntent);
+		// The shared image list is cleared so the next editor does not start with these images.
+		Bimp.tempSelectBitmap.clear();
 		finish();
 	}
 
@@ -420,6 +420,9 @@ public class ModifyPageCardActivity extends BaseActivity implements View.OnClick
 		// Bimp.tempSelectBitmap is static, so it is cleared here to keep images from leaking into
 		// the next screen.
 		Bimp.tempSelectBitmap.clear();
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		super.onDestroy();
 	}
 
