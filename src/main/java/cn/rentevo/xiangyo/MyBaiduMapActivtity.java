@@ -99,6 +99,7 @@ public class MyBaiduMapActivtity extends BaseActivity implements View.OnClickLis
 		// that arrives late.
 		mMapView.onDestroy();
 		mMapView = null;
+		mSearch.destroy();
 		super.onDestroy();
 	}
 	
