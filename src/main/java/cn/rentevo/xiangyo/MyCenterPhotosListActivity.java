@@ -137,9 +137,8 @@ public class MyCenterPhotosListActivity extends BaseActivity implements
 				});
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
 		// The header is marked complete as soon as the request is queued, not when it answers.
-		// "hh" is 12-hour, so 14:05 shows as 02:05.
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	/**
@@ -177,7 +176,7 @@ public class MyCenterPhotosListActivity extends BaseActivity implements
 				});
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	@Override
@@ -190,6 +189,17 @@ public class MyCenterPhotosListActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequest != null) {
+			mRequest.cancel();
+			mRequest = null;
+		}
+		handler.removeMessages(1);
+		stopProgressDialog();
+		super.onDestroy();
 	}
 
 	@Override
