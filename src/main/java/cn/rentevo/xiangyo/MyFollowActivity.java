@@ -375,12 +375,13 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                 tempDatas = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<MyFollowBean>>() {
                 }.getType());
                 MyLogger.i(TAG, "mDatas : " + mDatas.size());
+                isCanGetMore = false;
                 if (!CollectionUtil.isEmpty(tempDatas)) {
                     mDatas.addAll(tempDatas);
                     MyLogger.i(TAG, "mDatas : " + mDatas.size());
                     // A full page means more rows may follow. With size 20, a reply of 20 rows
                     // enables the next footer pull, while 13 rows ends paging. An empty reply
-                    // leaves the flag as it was.
+                    // ends paging too.
                     if (tempDatas.size() == size) {
                         isCanGetMore = true;
                     } else {
@@ -549,6 +550,8 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                         listView.setAdapter(mAdapter);
                         mAdapter.setData(mDatas_Rec);
                     } else {
+                        mSearchFollow = null;
+                        mSearchFans = null;
                         listView.setAdapter(adapter);
                         // Restores the row saved in onFooterRefresh, so appending a page does not
                         // jump the list to the top. It stays 0 until a footer pull happens.
@@ -562,6 +565,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                     // After a successful unfollow, the list is cleared and reloaded from the
                     // server rather than dropping the single row.
                     mDatas.clear();
+                    pages = 0;
                     if (type == 0) {
                         getFollowList();
                     } else if (type == 1) {
