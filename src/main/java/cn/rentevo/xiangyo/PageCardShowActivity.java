@@ -123,6 +123,24 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 		getData();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mContext = this;
 		pageCardId = getIntent().getStringExtra("id");
@@ -218,6 +236,9 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 			finish();
 			break;
 		case R.id.img_icon://用户图像点击
+			if (mData == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.setClass(mContext, UserCenterActivity.class);
 			intent.putExtra("userId", mData.getUserId());
@@ -332,9 +353,9 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 		startProgressDialog();
 		String url = new HttpActions(mContext).getTravelsPageCardReply(pageCardId, "0", "20");
 		MyLogger.i(TAG,url);
-		if (mRequest != null) {
-			mRequest.cancel();
-			mRequest = null;
+		if (mRequests != null) {
+			mRequests.cancel();
+			mRequests = null;
 		}
 
 		mRequests = new JsonArrayRequest(url, new Listener<JSONArray>() {
