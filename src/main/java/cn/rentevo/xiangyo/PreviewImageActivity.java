@@ -126,20 +126,27 @@ public class PreviewImageActivity extends BaseActivity implements
 							conn.setConnectTimeout(6 * 1000);
 							if (conn.getResponseCode() == 200) {
 								InputStream inSream = conn.getInputStream();
-								if (Environment.getExternalStorageState()
-										.equals(Environment.MEDIA_MOUNTED)) {
-									rootFile = Environment.getExternalStorageDirectory();
-									dir = new File(rootFile,
-											"cn.rentevo.xiangyo/xiangyo/");
-									if (!dir.exists()) {
-										dir.mkdirs();
+								try {
+									if (Environment.getExternalStorageState()
+											.equals(Environment.MEDIA_MOUNTED)) {
+										rootFile = Environment.getExternalStorageDirectory();
+										dir = new File(rootFile,
+												"cn.rentevo.xiangyo/xiangyo/");
+										if (!dir.exists()) {
+											dir.mkdirs();
+										}
+										// filename is only reassigned when external storage is
+										// mounted; the file name comes from imageName, which the
+										// long-press handler sets.
+										filename = dir.getPath() + "/" + imageName;
+									} else {
+										throw new RuntimeException("external storage not mounted");
 									}
-									// filename is only reassigned when external storage is
-									// mounted; the file name comes from imageName, which the
-									// long-press handler sets.
-									filename = dir.getPath() + "/" + imageName;
+									readAsFile(inSream, new File(filename));
+								} finally {
+									inSream.close();
+									conn.disconnect();
 								}
-								readAsFile(inSream, new File(filename));
 								
 								// The toast and the media scan go back through the handler so they
 								// run on the main looper, not on the download thread.
@@ -175,10 +182,11 @@ public class PreviewImageActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photo_activity_preview);
 		init_view();
-		// This runs after init_view, so the restored position only updates pagerPosition. The
-		// pager was already positioned from the intent index.
+		// This runs after init_view, so the restored position replaces the intent index the
+		// pager was first positioned at.
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			viewPager.setCurrentItem(pagerPosition);
 		}
 	}
 
@@ -280,6 +288,7 @@ public class PreviewImageActivity extends BaseActivity implements
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
 	}
 
@@ -303,14 +312,16 @@ public class PreviewImageActivity extends BaseActivity implements
 				moduleTypeId =  mDatas.getModuleTypeId();
 			}
 			Intent intent1 = new Intent();
-			// moduleTypeId must be non-null here. "1", "2" and "3" pick scenery, hotel and food
-			// tabs; any other value leaves the intent without a target class.
-			if (moduleTypeId.equals("1")) {
+			// "1", "2" and "3" pick scenery, hotel and food tabs; any other value, or none,
+			// opens nothing.
+			if ("1".equals(moduleTypeId)) {
 				intent1.setClass(mContext, TabCitySceneryActivity.class);
-			} else if (moduleTypeId.equals("2")) {
+			} else if ("2".equals(moduleTypeId)) {
 				intent1.setClass(mContext, TabCityHotelActivity.class);
-			} else if (moduleTypeId.equals("3")) {
+			} else if ("3".equals(moduleTypeId)) {
 				intent1.setClass(mContext, TabCityCateActivity.class);
+			} else {
+				break;
 			}
 			intent1.putExtra("moduleiId", moduleiId);
 			intent1.putExtra("cityId", "0");
@@ -450,6 +461,7 @@ public class PreviewImageActivity extends BaseActivity implements
 											likeCount = likeCount - 1;
 										}
 										mDatas.setLikeCount(String.valueOf(likeCount));
+										likeStatus = mDatas.getLikeStatus();
 										tv_likeCount.setText(String.valueOf(likeCount));
 									} else if (dynamicallyBean != null) {
 										likeCount = Integer.parseInt(dynamicallyBean.getLikeCount());
@@ -461,6 +473,7 @@ public class PreviewImageActivity extends BaseActivity implements
 											likeCount = likeCount - 1;
 										}
 										dynamicallyBean.setLikeCount(String.valueOf(likeCount));
+										likeStatus = dynamicallyBean.getLikeStatus();
 										tv_likeCount.setText(String.valueOf(likeCount));
 									}
 									handler.sendEmptyMessage(1);
@@ -494,11 +507,14 @@ public class PreviewImageActivity extends BaseActivity implements
 		int len = -1;
 		// Copies in 1 KB chunks until read returns -1, then closes both streams, including the
 		// caller's input stream.
-		while ((len = inSream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inSream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			outStream.close();
+			inSream.close();
 		}
-		outStream.close();
-		inSream.close();
 	}
 	
 
@@ -647,6 +663,9 @@ public class PreviewImageActivity extends BaseActivity implements
 	}
 	
 	private void init_Share() {
+		if (imageUrls != null && !imageUrls.isEmpty()) {
+			currentImage = "http://img.example/photos/"+imageUrls.get(viewPager.getCurrentItem())+"_w10"+".png";
+		}
 		mController.getConfig().setSsoHandler(new SinaSsoHandler());
 		mController.getConfig().setSsoHandler(new TencentWBSsoHandler());
 		WeiXinShareContent weixin = new WeiXinShareContent();
