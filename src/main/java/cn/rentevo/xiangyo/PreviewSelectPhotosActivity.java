@@ -110,6 +110,7 @@ public class PreviewSelectPhotosActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 		} else {
+			tempFile = null;
 			MyLogger.e(TAG, getString(R.string.sd_status_err));
 		}
 	}
@@ -263,6 +264,9 @@ public class PreviewSelectPhotosActivity extends BaseActivity implements
 				public void onClick(View v) {
 					index = indexPosition;
 					init_path();
+					if (tempFile == null) {
+						return;
+					}
 					PGEditSDK.instance().startEdit(PreviewSelectPhotosActivity.this,
 							PGEditActivity.class,imgs.get(index).getImagePath(),
 							tempFile.getAbsolutePath());
