@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_code:
-			getSmsCode(number);
+			getSmsCode(!TextUtils.isEmpty(number) ? number : mobile);
 			break;
 
 		case R.id.head_back:
@@ -193,9 +193,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							MyLogger.i("status:" + status);
 							MyLogger.i("code:" + code);
 							MyLogger.i(response.toString());
-							status = true;
 							if (status) {
 								handler.sendEmptyMessage(1);
+							} else {
+								ToastUtils.show(mContext, "验证码发送失败");
 							}
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
@@ -216,6 +217,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		public void dispatchMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				task = new MyTimerTask();
 				timer.schedule(task, 0, 1000);
@@ -231,13 +235,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						.setMobile(number);
 				LoginInfo loginInfo_new = AppVarManager.getInstance()
 						.getLoginInfo();
+				DatabaseHelper helper = null;
 				try {
-					DatabaseHelper helper = new DatabaseHelper(mContext);
+					helper = new DatabaseHelper(mContext);
 					loginDao = helper.getLoginDao();
 					List<LoginInfo> loginList = loginDao.queryForAll();
 					loginDao.delete(loginList);
 					loginDao.create(loginInfo_new);
 				} catch (Exception e) {
+					MyLogger.e(TAG, "err : " + e.getMessage());
+				} finally {
+					if (helper != null) {
+						helper.close();
+					}
 				}
 				Intent intent = new Intent(mContext,
 						ResetPasswordActivity.class);
@@ -258,6 +268,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					SMS_VERIFY_TIME = 60;
 					btn_sms_code.setText("重新获得");
 					task.cancel();
+					timer.cancel();
 					timer = null;
 				} else {
 					btn_sms_code.setText(new StringBuilder(String
@@ -268,6 +279,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	private class MyTimerTask extends TimerTask {
 		@Override
