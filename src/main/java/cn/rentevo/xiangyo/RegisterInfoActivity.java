@@ -200,6 +200,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
 						MyLogger.e(TAG, "err : " + err);
 						if (isRegister) {
 							isRegister = false;
+							ToastUtils.show(mContext, "网络异常，注册失败，请稍后重试");
 						}
 					}
 				});
@@ -271,6 +272,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
 						final String err = error.getMessage();
 						MyLogger.e(TAG, "err : " + err);
 						stopProgressDialog();
+						ToastUtils.show(mContext, "网络异常，注册失败，请稍后重试");
 					}
 				});
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
