@@ -144,8 +144,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnC
 
 						final SearchHistory search = new SearchHistory(keyword, String.valueOf(System
 								.currentTimeMillis()));
+						DatabaseHelper db = new DatabaseHelper(mContext);
 						try {
-							DatabaseHelper db = new DatabaseHelper(mContext);
 							searchDao = db.getSearchHistoryDao();
 							List<SearchHistory> histories = searchDao.queryForAll();
 							// Any stored entry equal to the new one is deleted before the insert,
@@ -158,6 +158,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnC
 							searchDao.create(search);
 						} catch (SQLException e) {
 							e.printStackTrace();
+						} finally {
+							db.close();
 						}
 
 						// Moving focus to the top view takes it off the search field, which
@@ -194,6 +196,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnC
 						historys = searchDao.queryForAll();
 					} catch (SQLException e) {
 						e.printStackTrace();
+					} finally {
+						dbHelper.close();
 					}
 					MyLogger.i("historys.size()=" + historys.size());
 					Collections.sort(historys);
@@ -217,8 +221,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnC
 					// the field gained focus.
 					SearchHistory search = new SearchHistory(historys.get(position - 1).getKeyWord(),
 							String.valueOf(System.currentTimeMillis()));
+					DatabaseHelper db = new DatabaseHelper(mContext);
 					try {
-						DatabaseHelper db = new DatabaseHelper(mContext);
 						searchDao = db.getSearchHistoryDao();
 						List<SearchHistory> histories = searchDao.queryForAll();
 						for (int i = 0; i < histories.size(); i++) {
@@ -229,6 +233,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnC
 						searchDao.create(search);
 					} catch (SQLException e) {
 						e.printStackTrace();
+					} finally {
+						db.close();
 					}
 					keyword = historys.get(position - 1).getKeyWord();
 					new SearchInfoCountAsynTask(mContext, handler).execute(keyword);
@@ -337,6 +343,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnC
 					searchCityData = new Gson().fromJson(response.optString("City"),
 							new TypeToken<SearchProvinceBean>() {
 							}.getType());
+					if (travelsDatas == null) {
+						travelsDatas = new ArrayList<ProvincesTravelsBean>();
+					}
+					if (destinationDatas == null) {
+						destinationDatas = new ArrayList<SearchDestinationBean>();
+					}
+					if (userDatas == null) {
+						userDatas = new ArrayList<GetUserInfoBean>();
+					}
 					MyLogger.i("travelsDatas:" + travelsDatas.size());
 					MyLogger.i("destinationDatas:" + destinationDatas.size());
 					MyLogger.i("userDatas:" + userDatas.size());
