@@ -152,6 +152,9 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.select_pic_edit://编辑
                 init_path();
+                if (tempFile == null) {
+                    break;
+                }
                 // The edited photo is written to tempFile, so init_path has to run before the
                 // editor is started.
                 PGEditSDK.instance().startEdit(this,PGEditActivity.class,currentImage.getImagePath(), tempFile.getAbsolutePath());
@@ -195,6 +198,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
             }
 
         } else {
+            tempFile = null;
             MyLogger.e(TAG, getString(R.string.sd_status_err));
         }
     }
@@ -245,7 +249,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == RESULT_OK){
+        if (resultCode == RESULT_OK || requestCode == 50016){
             // 50016 is the request code of the edit screen. The edited copy replaces the image it
             // came from in the shared selection.
             if (requestCode == 50016 && resultCode == RESULT_OK) {
@@ -273,8 +277,10 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
             }
             // Any RESULT_OK from a started screen closes this one, including a preview started
             // with request code 1314.
-            setResult(RESULT_OK);
-            finish();
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
+                finish();
+            }
         }
     }
     @Override
