@@ -135,6 +135,10 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 		// Adding a receiver there means adding its unregister here.
 		unregisterReceiver(loginOutReceiver);
 		unregisterReceiver(amendUserInfoReceiver);
+		if (dbHelper != null) {
+			dbHelper.close();
+			dbHelper = null;
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -439,10 +443,15 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 	 * 关闭进度条对话框
 	 */
 	private void stopProgressDialog() {
-		if (progressDialog != null) {
-			progressDialog.cancel();
-			progressDialog = null;
-		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (progressDialog != null) {
+					progressDialog.cancel();
+					progressDialog = null;
+				}
+			}
+		});
 	}
 	/**
 	 * Closes the settings screen when the logout broadcast arrives.
@@ -466,12 +475,18 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 			loginInfo = AppVarManager.getInstance().getLoginInfo();
 			if (loginInfo != null) {
 				tv_nickName.setText(loginInfo.getNickName());
-				userInfoBean.setNickName(loginInfo.getNickName());
+				if (userInfoBean != null) {
+					userInfoBean.setNickName(loginInfo.getNickName());
+				}
 				tv_signature.setText(loginInfo.getSignature());
-				userInfoBean.setSignature(loginInfo.getSignature());
+				if (userInfoBean != null) {
+					userInfoBean.setSignature(loginInfo.getSignature());
+				}
 				portrait_imageView.setImage(loginInfo.getPortrait(),ImageView.ScaleType.CENTER_CROP, R.drawable.login_head1);
-				userInfoBean.setPortrait(loginInfo.getPortrait());
-				userInfoBean.setSex(loginInfo.getSex());
+				if (userInfoBean != null) {
+					userInfoBean.setPortrait(loginInfo.getPortrait());
+					userInfoBean.setSex(loginInfo.getSex());
+				}
 			}
 		}
 	};
