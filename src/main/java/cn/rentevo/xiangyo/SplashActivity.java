@@ -47,6 +47,7 @@ public class SplashActivity extends BaseActivity {
 	private DatabaseHelper dbHelper;
 	private LoginInfo loginInfo;
 	private Dao<LoginInfo, Integer> loginDao = null;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,14 @@ public class SplashActivity extends BaseActivity {
 		// DatabaseHelper.
 		init_view();
 		init_data();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void init_data() {
@@ -72,6 +81,8 @@ public class SplashActivity extends BaseActivity {
 			infos = loginDao.queryForAll();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 		// If the query throws, infos stays null and is passed to isEmpty as it is. Only the first
 		// stored row is used as the login.
@@ -272,7 +283,8 @@ public class SplashActivity extends BaseActivity {
 				break;
 			case 3:
 				// 动画播放完后进入主界面
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 		            @Override
 					public void run() {
 		                // TimerTask runs on the Timer's own thread, so the view change and
