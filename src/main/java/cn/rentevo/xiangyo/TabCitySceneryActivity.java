@@ -68,6 +68,7 @@ public class TabCitySceneryActivity extends BaseActivity implements View.OnClick
 
     private void getData() {
         Intent intent = getIntent();
+        provincesId = intent.getStringExtra("provincesId");
         cityId = intent.getStringExtra("cityId");
         cityName = intent.getStringExtra("cityName");
         moduleiId = intent.getStringExtra("moduleiId");
