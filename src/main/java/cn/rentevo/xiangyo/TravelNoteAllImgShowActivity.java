@@ -467,9 +467,10 @@ public class TravelNoteAllImgShowActivity extends BaseActivity implements OnClic
 					new Thread() {
 						@Override
 						public void run() {
+							HttpURLConnection conn = null;
 							try {
 								URL url = new URL(imagePath);
-								HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+								conn = (HttpURLConnection) url.openConnection();
 								// Only the connect timeout is set, at 6 seconds; reads have no
 								// timeout.
 								conn.setConnectTimeout(6000);
@@ -484,7 +485,11 @@ public class TravelNoteAllImgShowActivity extends BaseActivity implements OnClic
 					                    }
 					                    filename = dir.getAbsolutePath() + "/"+ imageName;
 					                }
-									readAsFile(inSream, new File(filename));
+									try {
+										readAsFile(inSream, new File(filename));
+									} finally {
+										inSream.close();
+									}
 									Message msg = new Message();
 									msg.what = 101;
 									handler.sendMessage(msg);
@@ -495,6 +500,10 @@ public class TravelNoteAllImgShowActivity extends BaseActivity implements OnClic
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (conn != null) {
+									conn.disconnect();
+								}
 							}
 						};
 					}.start();
@@ -589,14 +598,23 @@ public class TravelNoteAllImgShowActivity extends BaseActivity implements OnClic
 		 * Copies the stream in 1 KB chunks and closes both streams once the copy completes.
 		 */
 		public static void readAsFile(InputStream inSream, File file) throws Exception {
-			FileOutputStream outStream = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len = -1;
-			while ((len = inSream.read(buffer)) != -1) {
-				outStream.write(buffer, 0, len);
+			FileOutputStream outStream = null;
+			try {
+				outStream = new FileOutputStream(file);
+				byte[] buffer = new byte[1024];
+				int len = -1;
+				while ((len = inSream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, len);
+				}
+			} finally {
+				try {
+					if (outStream != null) {
+						outStream.close();
+					}
+				} finally {
+					inSream.close();
+				}
 			}
-			outStream.close();
-			inSream.close();
 		}
 		
 		/**
