@@ -340,6 +340,9 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 		case R.id.tv_text:
 			MobclickAgent.onEvent(mContext, "Click_Note_Text");
 			StatService.onEvent(mContext, "Click_Note_Text", "eventLabel", 1);
+			if (noteInfo == null) {
+				break;
+			}
 		    editNoteData = new TravelNoteParams();
 			// Requires a logged-in user and a loaded noteInfo. The add button that leads here is
 			// hidden for guests.
@@ -592,6 +595,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 							}
 						}
 					}
+					scheduleItemId = "00";
 				}
 				break;
 			case 2:
@@ -764,7 +768,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 				intent_location.putExtra("TravelNoteParams", editNoteData);
 				intent_location.putExtra("location", location);
 				intent_location.setClass(mContext, PageCardEditActivity.class);
-				Utils.startActivityFinish(mContext, intent_location);
+				startActivityForResult(intent_location, REQ_SCHEDULE);
 				break;
 			case REQ_DRAFTS:
 				if(adapterAbove != null){
@@ -799,7 +803,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 				dir.mkdirs(); // 创建文件夹
 			}			
 			tempFile = new File(dir, getPhotoFileName());// 临时图片
-			cacheFile = new File(dir, getPhotoFileName());// 缓存图片
+			cacheFile = new File(dir, "cache_" + getPhotoFileName());// 缓存图片
 			try {
 				if (!tempFile.exists()) {
 					tempFile.createNewFile();
