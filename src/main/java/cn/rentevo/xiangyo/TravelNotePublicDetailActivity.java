@@ -107,6 +107,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
     private JsonObjectRequest mRequest;
 
     final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    private SocializeListeners.SnsPostListener mSnsPostListener;
     private int type = 0;
     private AnimationDrawable animation;
     private String dataJson = "";
@@ -162,6 +163,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
         // Unregistered before super.onDestroy() so no broadcast reaches the receiver after the
         // activity is torn down.
         unregisterReceiver(msgReceiver);
+        mController.unregisterListener(mSnsPostListener);
         super.onDestroy();
     }
 
@@ -182,6 +184,9 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
             getData();
         } else {
             noteInfo = officeLineTravel;
+            if (TextUtils.isEmpty(travelnotesid)) {
+                travelnotesid = officeLineTravel.getId();
+            }
             // Message 1 is queued, so rendering runs on the main thread after onCreate returns.
             handler.sendEmptyMessage(1);
         }
@@ -252,7 +257,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
         }
 
         // 分享结果回调
-        SocializeListeners.SnsPostListener mSnsPostListener = new SocializeListeners.SnsPostListener() {
+        mSnsPostListener = new SocializeListeners.SnsPostListener() {
 
             @Override
             public void onStart() {
@@ -662,7 +667,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
         // While ComParams.isOpen is set, a tap only closes the menu and does not open the page.
         if (ComParams.isOpen) {
             handler.sendEmptyMessage(666);
-        } else {
+        } else if (position > 0) {
             // position - 1 skips the leading row. The local travelnotesid hides the field and
             // comes from the tapped page itself.
             String pageId = mDatas.get(position - 1).getId();
@@ -708,7 +713,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
             MyLogger.i("MsgReceiver: " + intent.getAction());
             // Download events are matched to this screen by the loaded note's id.
             if (intent.getAction().equals(ComParams.DOWNLOAD_OVER)) {
-                if (intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
+                if (noteInfo != null && intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
                     iv_download.setBackgroundResource(R.drawable.offline_finish_white);
                     ll_travels_download.setEnabled(false);
                     if (animation != null && animation.isRunning()) {
@@ -741,6 +746,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
                 if (intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
                     // Deleting the offline copy brings back the green download icon.
                     iv_download.setBackgroundResource(R.drawable.offline_download_green);
+                    ll_travels_download.setEnabled(true);
                 }
             }
         }

@@ -2,7 +2,8 @@
 // network:
 // - Share (directShare, postShare, openShare): the listener gets onStart, then onComplete with
 //   status 200 and the platform. openShare reports to the listeners given to registerListener,
-//   for the platform of the first content set with setShareMedia (SINA when none was set).
+//   for the platform of the first content set with setShareMedia (SINA when none was set);
+//   unregisterListener takes one off.
 // - Sign-in (doOauthVerify, getPlatformInfo, getFriends, showLoginDialog) succeeds only with the
 //   account a run sets:
 //     -Dstandin.sns.account=UID:NAME   (e.g. -Dstandin.sns.account=10001:旅行者)
@@ -65,6 +66,10 @@ public class UMSocialService {
         if (!postListeners.contains(listener)) {
             postListeners.add(listener);
         }
+    }
+
+    public synchronized void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        postListeners.remove(listener);
     }
 
     public void openShare(Activity activity, boolean forceShowSso) {
