@@ -305,7 +305,7 @@ public class TravelNotesNewActivity extends BaseActivity implements View.OnClick
                         break;
                     case 2:
                         // A placeholder image item is added before the folder picker opens.
-                        // REQ_IMAGE_FOLDER removes index 0 again on a successful return.
+                        // REQ_IMAGE_FOLDER removes index 0 again when the picker returns.
                         ImageItem item = new ImageItem();
                         item.setImageId(String.valueOf(R.drawable.btn_choose_pic_bg));
                         Bimp.tempSelectBitmap.add(item);
@@ -549,7 +549,7 @@ public class TravelNotesNewActivity extends BaseActivity implements View.OnClick
                 dir.mkdirs();
 
             tempFile = new File(dir, getPhotoFileName());
-            cacheFile = new File(dir, getPhotoFileName());
+            cacheFile = new File(dir, "EDIT_" + getPhotoFileName());
             try {
                 if (!tempFile.exists())
                     tempFile.createNewFile();
@@ -598,6 +598,9 @@ public class TravelNotesNewActivity extends BaseActivity implements View.OnClick
             Utils.startActivityFinish(mContext, intent_camera);
         }
 
+        if (requestCode == REQ_IMAGE_FOLDER && resultCode != RESULT_OK) {
+            Bimp.tempSelectBitmap.remove(0);
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
