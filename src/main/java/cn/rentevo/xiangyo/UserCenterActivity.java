@@ -61,6 +61,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout tv_follow,tv_fans;
 	private TextView tv_new_title;
 	private JsonObjectRequest mRequest;
+	private JsonObjectRequest mFollowRequest;
 	private GetUserInfoBean userInfoBean;
 	private VerticalScrollView scrollView;
 	@SuppressLint("HandlerLeak")
@@ -156,8 +157,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		}
 		String url = new HttpActions(mContext).getUserInfo(userid,my_userid);
 
-		// mRequest is shared with addGuanzhu. Starting either request cancels whichever one is
-		// still pending, and Volley does not deliver a cancelled request's response.
+		// Starting a new profile request cancels the one still pending, and Volley does not
+		// deliver a cancelled request's response.
 		if(mRequest!=null){
 			mRequest.cancel();
 			mRequest = null;
@@ -262,12 +263,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private void addGuanzhu(String userid,String follow_userid){
 		String url = new HttpActions(mContext).addAttention(userid, follow_userid);
 		MyLogger.i(TAG, url);
-		if(mRequest!=null){
-			mRequest.cancel();
-			mRequest = null;
+		if(mFollowRequest!=null){
+			mFollowRequest.cancel();
+			mFollowRequest = null;
 		}
 		
-		mRequest = new JsonObjectRequest(Request.Method.GET, url,null, new Response.Listener<JSONObject>() {
+		mFollowRequest = new JsonObjectRequest(Request.Method.GET, url,null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
@@ -295,7 +296,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					}
 				});
 
-		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
+		AppVarManager.getInstance().getmRequestQueue().add(mFollowRequest);
 
 	}
 
