@@ -58,8 +58,14 @@ public class DestinationFragmentAdapter extends BaseAdapter{
 	public void setData(List<GetProvincesBean> data,List<RecommendData> mRecommendDatas){
 		this.mData = data;
 		this.mRecommendDatas = mRecommendDatas;
-		// mRecommendDatas must be non-null here. Each call appends one dot per recommendation,
-		// with the first highlighted, and never clears earlier dots.
+		// mRecommendDatas must be non-null here. Each call replaces the dots with one per
+		// recommendation, with the first highlighted.
+		for (View dot : dots) {
+			if (dot.getParent() != null) {
+				((ViewGroup) dot.getParent()).removeView(dot);
+			}
+		}
+		dots.clear();
 		for(int i=0;i< mRecommendDatas.size();i++){
 			ImageView imageView = new ImageView(mContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20,20);
@@ -296,6 +302,9 @@ public class DestinationFragmentAdapter extends BaseAdapter{
 				intent.putExtra("provincesId", "25");
 				intent.putExtra("provincesName", "云南");
 				AppVarManager.getInstance().setFlag(0);
+			}
+			if (intent.getComponent() == null) {
+				return;
 			}
 			// The cast below requires the adapter's Context to be an Activity.
 			mContext.startActivity(intent);
