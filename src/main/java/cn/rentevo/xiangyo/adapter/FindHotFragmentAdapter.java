@@ -168,18 +168,23 @@ public class FindHotFragmentAdapter extends BaseAdapter {
 			measureImageView_rl(mHolder.viewPager);
 			
 			mHolder.lldot.setVisibility(View.VISIBLE);
+			mHolder.lldot.removeAllViews();
 			for(int i = 0; i < mRecommendDatas.get(index).size(); i++) {
 				// A View can have only one parent, and addView() throws if it already has one.
-				// Each dot is attached once and kept across rebinds of the same pager.
-				if(dots.get(index).get(i).getParent() == null) {
-					mHolder.lldot.addView(dots.get(index).get(i));
+				// Each dot is detached from any earlier container before it is added here.
+				if(dots.get(index).get(i).getParent() != null) {
+					((ViewGroup) dots.get(index).get(i).getParent()).removeView(dots.get(index).get(i));
 				}
+				mHolder.lldot.addView(dots.get(index).get(i));
 			}
 			// A new GuideAdapter is attached on every bind, even when the row is recycled for the
 			// same pager.
 			mHolder.viewPager.setAdapter(new GuideAdapter(mContext, mRecommendDatas.get(index), 
 					new MyOnPageClickListener(index)));
 			mHolder.viewPager.setOnPageChangeListener(new MyOnPageChangeListener(index));
+			if(!dots.get(index).isEmpty()) {
+				new MyOnPageChangeListener(index).onPageSelected(0);
+			}
 			return convertView;
 		} 
 		
@@ -247,24 +252,23 @@ public class FindHotFragmentAdapter extends BaseAdapter {
 		
 		// 下载状态: 0 未下载, 1 下载中, 2 已下载
 		if(mDatas.get(index).getIsDownload() == 2) {
+			if(noteHolder.travels_download.getBackground() instanceof AnimationDrawable) {
+				((AnimationDrawable) noteHolder.travels_download.getBackground()).stop();
+			}
 			noteHolder.travels_download.setBackgroundResource(R.drawable.offline_finish_green);
 			noteHolder.ll_travels_download.setEnabled(false);	
-			if(animationDrawable != null) {
-				animationDrawable.stop();
-			}
 		} else if(mDatas.get(index).getIsDownload() == 0) {
+			if(noteHolder.travels_download.getBackground() instanceof AnimationDrawable) {
+				((AnimationDrawable) noteHolder.travels_download.getBackground()).stop();
+			}
 			noteHolder.travels_download.setBackgroundResource(R.drawable.offline_download_green);
 			noteHolder.ll_travels_download.setEnabled(true);	
-			
-			if(animationDrawable != null) {
-				animationDrawable.stop();
-			}
 		} else if(mDatas.get(index).getIsDownload() == 1) {
 			noteHolder.ll_travels_download.setEnabled(false);	
 			noteHolder.travels_download.setBackgroundResource(R.anim.download_progress_blue);
 			// The background set just above must be an animation-list, or this cast fails. Only
 			// the most recently started animation is kept here. The stop() calls in the other
-			// branches act on that one, whichever row it belongs to.
+			// branches act on the row's own background.
 			animationDrawable = (AnimationDrawable)noteHolder.travels_download.getBackground();
 			if(!animationDrawable.isRunning()) {
 				animationDrawable.start();
@@ -327,6 +331,7 @@ public class FindHotFragmentAdapter extends BaseAdapter {
 		
 		// Builds one dot per page for each pager and marks the first dot selected. dots.get(i)
 		// must line up with mRecommendDatas.get(i). Sizes and margins are raw pixels.
+		dots.clear();
 		for(int i = 0; i < mRecommendDatas.size(); i++) {
 			dot = new ArrayList<View>();
 			for(int j = 0; j < mRecommendDatas.get(i).size(); j++) {
