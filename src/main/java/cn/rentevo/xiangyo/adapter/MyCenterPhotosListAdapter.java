@@ -41,6 +41,7 @@ public class MyCenterPhotosListAdapter extends BaseAdapter {
 	 */
 	public void setData(List<MyCenterPhotosListBean> datas) {
 		mDatas = datas;
+		imagesList.clear();
 		if (!CollectionUtil.isEmpty(mDatas)) {
 			for (int i = 0; i < mDatas.size(); i++) {
 				imagesList.add(mDatas.get(i).getPath());
