@@ -165,21 +165,23 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 			}
 			// download state: 2 finished, 0 not downloaded, 1 downloading
 			if (mData.get(position).getIsDownload() == 2) {
+				// animationDrawable holds only the most recently bound progress animation.
+				// It is stopped only when it belongs to this row.
+				if (animationDrawable != null
+						&& viewHolder.iv_download.getBackground() == animationDrawable) {
+					animationDrawable.stop();
+				}
 				viewHolder.iv_download
 						.setBackgroundResource(R.drawable.offline_finish_green);
 				viewHolder.ll_travels_download.setEnabled(false);
-				// animationDrawable holds only the most recently bound progress animation.
-				// Stopping it here affects whichever row started it.
-				if (animationDrawable != null) {
+			} else if (mData.get(position).getIsDownload() == 0) {
+				if (animationDrawable != null
+						&& viewHolder.iv_download.getBackground() == animationDrawable) {
 					animationDrawable.stop();
 				}
-			} else if (mData.get(position).getIsDownload() == 0) {
 				viewHolder.iv_download
 						.setBackgroundResource(R.drawable.offline_download_green);
 				viewHolder.ll_travels_download.setEnabled(true);
-				if (animationDrawable != null) {
-					animationDrawable.stop();
-				}
 
 			} else if (mData.get(position).getIsDownload() == 1) {
 				viewHolder.ll_travels_download.setEnabled(false);
@@ -197,7 +199,7 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 			viewHolder.ll_travels_download.setOnClickListener(new MyDownloadOnclick(
 					position));
 			authoritys = mData.get(position).getAuthoritys();
-			// Only sizes 1 to 3 are handled. Each branch sets all three visibilities because the
+			// Sizes above 3 show the first three. Each branch sets all three visibilities because the
 			// views are recycled.
 			if (!CollectionUtil.isEmpty(authoritys)) {
 				int size = mData.get(position).getAuthoritys().size();
@@ -224,7 +226,7 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 					viewHolder.iv_friend02
 							.setOnClickListener(new MyFriendIconOnclick(
 									authoritys.get(1).getUserId()));
-				} else if (size == 3) {
+				} else if (size >= 3) {
 					viewHolder.iv_friend01.setVisibility(View.VISIBLE);
 					viewHolder.iv_friend02.setVisibility(View.VISIBLE);
 					viewHolder.iv_friend03.setVisibility(View.VISIBLE);
