@@ -42,7 +42,7 @@ public class PageCardImageAdapter extends BaseAdapter{
 		// the same image in the "images" extra. Later changes to the list are not reflected here.
 		if (!CollectionUtil.isEmpty(Images)) {
 			for (int i = 0; i < images.size(); i++) {
-				imagesList.add(images.get(i).getPath());
+				imagesList.add(images.get(i) == null ? null : images.get(i).getPath());
 			}
 		}
 	}
