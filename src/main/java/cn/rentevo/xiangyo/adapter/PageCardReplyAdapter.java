@@ -89,6 +89,8 @@ public class PageCardReplyAdapter extends BaseAdapter {
 			// reply label and the target nickname. getReplyId() must not return null here.
 			if (mDatas.get(position).getReplyId().equals("0")) {
 				viewHolder.tv_nickName.setText(mDatas.get(position).getNickName());
+				viewHolder.tv_reply.setVisibility(View.GONE);
+				viewHolder.tv_TonNickName.setVisibility(View.GONE);
 			}else {
 				viewHolder.tv_nickName.setText(mDatas.get(position).getNickName());
 				viewHolder.tv_TonNickName.setText(mDatas.get(position).getToNickName());
