@@ -3,6 +3,7 @@ package cn.rentevo.xiangyo.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class RecommenderUserAdapter extends BaseAdapter{
 	 * Sends a request to follow the given user
 	 * @param beGzUserid
 	 */
-	private void addGuanzhu(String beGzUserid,final int position){
+	private void addGuanzhu(final String beGzUserid,final int position){
 		loginInfo = AppVarManager.getInstance().getLoginInfo();
 		if(loginInfo != null){
 			userid = loginInfo.getUserId();
@@ -154,10 +155,16 @@ public class RecommenderUserAdapter extends BaseAdapter{
 					  MyLogger.i(TAG,"code:"+code+" status:"+status);
 					  if(status){
 						  MyLogger.i(TAG,"follow_userid:"+follow_userid+",position:"+position);
-						  // The status is updated by the captured position, not by follow_userid.
+						  // The status is updated on the rows whose user id matches the followed user.
 						  // Setting it to 2 makes the row redraw with the disabled icon01 button,
 						  // so it cannot be followed twice.
-						  mDatas_Rec.get(position).setFollowStatus(2);
+						  if (mDatas_Rec != null) {
+							  for (RecommenderUserBean bean : mDatas_Rec) {
+								  if (bean != null && TextUtils.equals(beGzUserid, bean.getUserId())) {
+									  bean.setFollowStatus(2);
+								  }
+							  }
+						  }
 						  notifyDataSetChanged();
 					  }
 
