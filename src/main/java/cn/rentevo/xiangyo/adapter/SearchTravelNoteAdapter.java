@@ -212,22 +212,21 @@ public class SearchTravelNoteAdapter extends BaseAdapter {
 
             // 2: downloaded, 0: not downloaded, 1: downloading
             if (mDatas.get(position).getIsDownload() == 2) {
+                // A recycled row stops only its own animation before its background is replaced.
+                if (holder.travels_download.getBackground() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) holder.travels_download.getBackground()).stop();
+                }
                 holder.travels_download.setBackgroundResource(R.drawable.offline_finish_green);
                 // State 2 sets no listener. Disabling the view keeps a listener left on a recycled
                 // row from firing.
                 holder.ll_travels_download.setEnabled(false);
-                // The field holds the animation of the last row bound in the downloading state.
-                // Binding a downloaded or not-downloaded row stops that animation.
-                if (animationDrawable != null) {
-                    animationDrawable.stop();
-                }
             } else if (mDatas.get(position).getIsDownload() == 0) {
+                if (holder.travels_download.getBackground() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) holder.travels_download.getBackground()).stop();
+                }
                 holder.travels_download.setBackgroundResource(R.drawable.offline_download_green);
                 holder.ll_travels_download.setOnClickListener(new MyDownloadOnclick(position));
                 holder.ll_travels_download.setEnabled(true);
-                if (animationDrawable != null) {
-                    animationDrawable.stop();
-                }
             } else if (mDatas.get(position).getIsDownload() == 1) {
                 // While downloading (state 1), the row is disabled so the download is not started
                 // twice.
