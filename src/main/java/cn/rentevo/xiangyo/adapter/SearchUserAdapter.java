@@ -111,12 +111,12 @@ public class SearchUserAdapter extends BaseAdapter {
     }
 
     private void addGuanzhu(String id, final int position) {
-        // userid is only updated when someone is logged in. Otherwise it keeps its previous value,
-        // which is null at first.
+        // Nothing is sent unless someone is logged in.
         loginInfo = AppVarManager.getInstance().getLoginInfo();
-        if (loginInfo != null) {
-            userid = loginInfo.getUserId();
+        if (loginInfo == null) {
+            return;
         }
+        userid = loginInfo.getUserId();
         String url = new HttpActions(mContext).addAttention(userid, id);
         MyLogger.i(TAG, url);
         // Only the latest follow request is kept. Tapping a second row before the first reply
@@ -125,6 +125,7 @@ public class SearchUserAdapter extends BaseAdapter {
             mRequest.cancel();
             mRequest = null;
         }
+        final GetUserInfoBean item = mDatas.get(position);
         mRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -132,7 +133,7 @@ public class SearchUserAdapter extends BaseAdapter {
                     boolean status = response.optBoolean("Status");
                     if (status) {
                         // Status "2" is not "4", so the redrawn row shows the disabled icon.
-                        mDatas.get(position).setFollowStatus("2");
+                        item.setFollowStatus("2");
                         notifyDataSetChanged();
                     }
                 } catch (JsonSyntaxException e) {
