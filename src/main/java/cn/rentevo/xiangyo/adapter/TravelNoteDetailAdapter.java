@@ -100,7 +100,6 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
     private SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
     private SimpleDateFormat sdf_new = new SimpleDateFormat("HH:mm");
-    private String time;
 
     public TravelNoteDetailAdapter(Context context, Handler handler) {
         this.mContext = context;
@@ -320,7 +319,7 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
                     headHolder.travels_head_friend02.setImage(travelData.getAuthoritys().get(1).getPortrait());
                     headHolder.travels_head_friend01.setOnClickListener(new MyIconClick(travelData.getAuthoritys().get(0).getUserId()));
                     headHolder.travels_head_friend02.setOnClickListener(new MyIconClick(travelData.getAuthoritys().get(1).getUserId()));
-                } else if (size == 3) {
+                } else {
                     headHolder.travels_head_friend01.setVisibility(View.VISIBLE);
                     headHolder.travels_head_friend02.setVisibility(View.VISIBLE);
                     headHolder.travels_head_friend03.setVisibility(View.VISIBLE);
@@ -341,8 +340,7 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
                 headHolder.iv_img.setOnLongClickListener(new MyOnLongClick());
             }
         } else {
-            // time holds the day (yyyy/MM/dd) of the row bound most recently, and row 0 resets it.
-            // A row on the same day as that row shows only "HH:mm", other rows show "yyyy/MM/dd
+            // A row on the same day as the item before it shows only "HH:mm", other rows show "yyyy/MM/dd
             // HH:mm". Input must match "yyyy-MM-dd HH:mm:ss"; if parsing fails, the recycled view
             // keeps whatever time text it last had.
             if (!TextUtils.isEmpty(mData.get(index).getTime()) && index < mData.size()) {
@@ -352,16 +350,15 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
                     if (index == 0) {
                         String date = sdf.format(sdf_old.parse(mData.get(index).getTime()));
                         viewHolder.tv_time.setText(date);
-                        time = time1;
                     } else {
-                        if (time1.equals(time)) {
+                        String prevTime = mData.get(index - 1).getTime();
+                        if (!TextUtils.isEmpty(prevTime) && time1.equals(sdf1.format(sdf_old.parse(prevTime)))) {
                             String hour_time = sdf_new.format(sdf_old.parse(mData.get(index).getTime()));
                             viewHolder.tv_time.setText(hour_time);
                         } else {
                             String date = sdf.format(sdf_old.parse(mData.get(index).getTime()));
                             viewHolder.tv_time.setText(date);
                         }
-                        time = time1;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -568,10 +565,10 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
         }
 
 
-        // Only one like request is kept in flight. A new tap cancels the earlier one, and Volley
-        // delivers no response to a cancelled request, so only the latest toggle updates the
-        // counts.
-        if (mRequest != null) {
+        // Only one like request per row is kept in flight. A new tap on the same row cancels the
+        // earlier one, and Volley delivers no response to a cancelled request, so only the latest
+        // toggle of that row updates the counts.
+        if (mRequest != null && Integer.valueOf(index).equals(mRequest.getTag())) {
             mRequest.cancel();
             mRequest = null;
         }
@@ -587,10 +584,11 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
                             boolean status = response.optBoolean("Status");
                             MyLogger.i(TAG, "code:" + code + " status:" + status);
 
-                            // The count changes locally only when the server reports Status true.
+                            // The count changes locally only when the server reports Status true
+                            // and the row still has the status this request toggled.
                             // The new count is also copied to every image in allImgs whose parent
                             // index is this row, so the full image viewer shows the same number.
-                            if (status) {
+                            if (status && likeStatus.equals(mData.get(index).getLikeStatus())) {
                                 // getLikeCount must hold an integer string, or parseInt throws
                                 // here.
                                 int likeCount = Integer.parseInt(mData.get(index).getLikeCount());
@@ -623,6 +621,7 @@ public class TravelNoteDetailAdapter extends BaseAdapter {
             }
         });
 
+        mRequest.setTag(index);
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
     }
 
