@@ -131,20 +131,23 @@ public class DownloadNoteImageAsynTask extends AsyncTask<String, Object, Bundle>
 		URL url = new URL(urlPath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(6000);
+		try {
+			// Any status other than 200 aborts this image and the rest of the loop.
+			if (conn.getResponseCode() != 200) {
+				throw new RuntimeException("请求url失败");
+			}
+			InputStream inSream = conn.getInputStream();
 
-		// Any status other than 200 aborts this image and the rest of the loop.
-		if (conn.getResponseCode() != 200) {
-			throw new RuntimeException("请求url失败");
+			// Slashes become underscores so every image lands flat in dir. For example, "a/b" is saved
+			// as "a_b_w10.jpg".
+			String s = path.replace("/", "_");
+
+			String filename = dir.getPath() + "/" + s + "_w10.jpg";
+
+			readAsFile(inSream, new File(filename));
+		} finally {
+			conn.disconnect();
 		}
-		InputStream inSream = conn.getInputStream();
-
-		// Slashes become underscores so every image lands flat in dir. For example, "a/b" is saved
-		// as "a_b_w10.jpg".
-		String s = path.replace("/", "_");
-
-		String filename = dir.getPath() + "/" + s + "_w10.jpg";
-
-		readAsFile(inSream, new File(filename));
 	}
 
 	@Override
@@ -190,16 +193,24 @@ public class DownloadNoteImageAsynTask extends AsyncTask<String, Object, Bundle>
 
 		// An existing file of the same name is overwritten. Data is copied in chunks of up to 1024
 		// bytes until read returns -1.
-		FileOutputStream outStream = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int len = -1;
+		FileOutputStream outStream = null;
+		try {
+			outStream = new FileOutputStream(file);
+			byte[] buffer = new byte[1024];
+			int len = -1;
 
-		while ((len = inSream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+			while ((len = inSream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			try {
+				if (outStream != null) {
+					outStream.close();
+				}
+			} finally {
+				inSream.close();
+			}
 		}
-
-		outStream.close();
-		inSream.close();
 	}
 
 }
