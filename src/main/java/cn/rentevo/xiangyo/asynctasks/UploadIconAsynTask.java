@@ -14,8 +14,8 @@ import cn.rentevo.xiangyo.request.JsonAnalytic;
 import cn.rentevo.xiangyo.view.MyProgressDialog;
 
 /**
- * Uploads an icon using args[0] and args[1]. Unlike the other tasks, the outcome comes from the
- * parsed response status, not from the returned bundle.
+ * Uploads an icon using args[0] and args[1]. The outcome comes from the parsed response status;
+ * when no response was parsed, 1002 carries the returned bundle.
  */
 public class UploadIconAsynTask extends AsyncTask<String, Object, Bundle> {
 	private MyProgressDialog progressDialog;
@@ -35,7 +35,7 @@ public class UploadIconAsynTask extends AsyncTask<String, Object, Bundle> {
 	}
 	@Override
 	protected Bundle doInBackground(String... args) {
-		// The bundle carries the error code and message, but onPostExecute does not read it.
+		// The bundle carries the error code and message; onPostExecute passes it on when no response was parsed.
 		Bundle bundle = new Bundle();
 		try {
 			String json = new HttpActions(context).uploadIcon(args[0], args[1]);
@@ -52,7 +52,8 @@ public class UploadIconAsynTask extends AsyncTask<String, Object, Bundle> {
 	protected void onPostExecute(Bundle result) {
 		super.onPostExecute(result);
 		stopProgressDialog();
-		// A false status sends 1002 with no payload, and a true status sends 1001 with info.
+		// A false status sends 1002 with no payload, a true status sends 1001 with info, and no
+		// parsed response sends 1002 with the bundle.
 		if((info != null) && !info.isStatus()){
 			Message msg = new Message();
 			msg.what = 1002;
@@ -61,6 +62,11 @@ public class UploadIconAsynTask extends AsyncTask<String, Object, Bundle> {
 			Message msg = new Message();
 			msg.what = 1001;
 			msg.obj = info;
+			handler.sendMessage(msg);
+		}else{
+			Message msg = new Message();
+			msg.what = 1002;
+			msg.setData(result);
 			handler.sendMessage(msg);
 		}
 		
