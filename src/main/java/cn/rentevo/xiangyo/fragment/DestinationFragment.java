@@ -244,6 +244,8 @@ public class DestinationFragment extends BaseFragment implements
 				// updated in that case.
 				if(CollectionUtil.isEmpty(mDatas) && CollectionUtil.isEmpty(mRecommendDatas)){
 					showEmptyView("暂无数据");
+				}else{
+					hideEmptyView();
 				}
 				adapter.setData(mDatas,mRecommendDatas);
 				adapter.notifyDataSetChanged();
