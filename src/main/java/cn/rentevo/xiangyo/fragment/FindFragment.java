@@ -41,8 +41,21 @@ public class FindFragment extends BaseFragment  implements
 		// and keeps its loaded data across switches.
 		FragmentTransaction fragmentTransaction = getChildFragmentManager()
 				.beginTransaction();
+		if (findHotFragment == null) {
+			findHotFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("find_hot");
+		}
+		if (findDynamicallyFragment == null) {
+			findDynamicallyFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("find_dynamically");
+		}
 		if (mCurrent != null) { 
 			fragmentTransaction.hide(mCurrent);
+		} else {
+			if (findHotFragment != null) {
+				fragmentTransaction.hide(findHotFragment);
+			}
+			if (findDynamicallyFragment != null) {
+				fragmentTransaction.hide(findDynamicallyFragment);
+			}
 		}
 		switch (checkedId) {
 		case R.id.rb_hot:
@@ -52,7 +65,7 @@ public class FindFragment extends BaseFragment  implements
 				fragmentTransaction.show(findHotFragment); 
 			} else {
 				findHotFragment = new FindHotFragment(2);
-				fragmentTransaction.add(R.id.ll_find, findHotFragment);
+				fragmentTransaction.add(R.id.ll_find, findHotFragment, "find_hot");
 			}
 			mCurrent = findHotFragment; 
 			// The tab bar background is swapped to mark which tab is selected.
@@ -66,7 +79,7 @@ public class FindFragment extends BaseFragment  implements
 			} else {
 				// All filters are "0" and type is 1; the adapter receives this type.
 				findDynamicallyFragment = new FindDynamicallyFragment("0","0","0","0","0","0",1);
-				fragmentTransaction.add(R.id.ll_find, findDynamicallyFragment);
+				fragmentTransaction.add(R.id.ll_find, findDynamicallyFragment, "find_dynamically");
 			}
 			mCurrent = findDynamicallyFragment;
 			
@@ -75,9 +88,8 @@ public class FindFragment extends BaseFragment  implements
 		default:
 			break;
 		}
-		// Every switch pushes a back-stack entry. commitAllowingStateLoss lets the commit run even
+		// Switches are not added to the back stack. commitAllowingStateLoss lets the commit run even
 		// after state has been saved, at the cost of losing this change if state is restored.
-		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 	
