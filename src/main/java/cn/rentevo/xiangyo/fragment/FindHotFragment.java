@@ -149,6 +149,10 @@ public class FindHotFragment extends BaseFragment implements AdapterView.OnItemC
         // The receiver was registered on the activity in register_broadcast, so it is unregistered
         // from the same activity.
         getActivity().unregisterReceiver(msgReceiver);
+        if (mRequest != null) {
+            mRequest.cancel();
+            mRequest = null;
+        }
         super.onDestroy();
     }
 
@@ -324,7 +328,7 @@ public class FindHotFragment extends BaseFragment implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps on recommendation rows do nothing. A note row's list position is mapped back
         // through noteIndexs to its index in mDatas.
-        if (!recommendIndexs.contains(position)) {
+        if (!recommendIndexs.contains(position) && noteIndexs.contains(position)) {
             int index = noteIndexs.indexOf(position);
             Intent intent = new Intent();
             intent.putExtra("travelnotesid", mDatas.get(index).getId());
@@ -381,7 +385,7 @@ public class FindHotFragment extends BaseFragment implements AdapterView.OnItemC
                 // With "from" equal to 0, travelIndex is read as an index into mDatas and used
                 // only if the note id at that index matches. Otherwise every note with that id is
                 // marked.
-                if (Integer.parseInt(intent.getStringExtra("from")) == 0 && intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())) {
+                if (Integer.parseInt(intent.getStringExtra("from")) == 0 && Integer.parseInt(travelIndex) < mDatas.size() && intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())) {
                     mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(2);
                 } else {
                     for (int i = 0; i < mDatas.size(); i++) {//当前页
@@ -394,7 +398,7 @@ public class FindHotFragment extends BaseFragment implements AdapterView.OnItemC
                 String travelIndex = intent.getStringExtra("travelIndex");
                 // On a download error only the indexed case is handled; nothing else is reset to
                 // 0.
-                if (Integer.parseInt(intent.getStringExtra("from")) == 0 && intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())) {
+                if (Integer.parseInt(intent.getStringExtra("from")) == 0 && Integer.parseInt(travelIndex) < mDatas.size() && intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())) {
                     mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
                 }
             } else if (intent.getAction().equals(ComParams.OFFLINE_NOTE_DELETE)) {
