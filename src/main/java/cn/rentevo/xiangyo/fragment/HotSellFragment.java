@@ -98,7 +98,7 @@ public class HotSellFragment extends BaseFragment implements PullToRefreshView.O
         bannerPager.setOnItemChanged(new AutoScrollViewPager.OnItemChange() {
             @Override
             public void change(int index) {
-                initPageIndicator(bannerList.size(), index);
+                initPageIndicator(bannerList.size() - 1, index % (bannerList.size() - 1));
             }
         });
         bannerPager.setOnItemClick(new AutoScrollViewPager.OnItemClick() {
@@ -155,7 +155,7 @@ public class HotSellFragment extends BaseFragment implements PullToRefreshView.O
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
         // The header indicator is completed right after queueing, before any response arrives.
-        refreshLayout.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+        refreshLayout.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
     }
 
     @SuppressLint("HandlerLeak")
@@ -170,14 +170,14 @@ public class HotSellFragment extends BaseFragment implements PullToRefreshView.O
                         bannerList.clear();
                         bannerList.addAll(addBannerList);
                         // The first banner is repeated at the end. For example, A,B,C becomes
-                        // A,B,C,A, a size of 4 that the indicator count below also uses.
+                        // A,B,C,A, a size of 4; the indicator below counts only the 3 real banners.
                         bannerList.add(bannerList.get(0));
                         addBannerList.clear();
                         // A new BannerAdapter is built on every refresh instead of the old one
                         // being updated.
                         bannerAdapter = new BannerAdapter(getActivity(), bannerList);
                         bannerPager.setAdapter(bannerAdapter);
-                        if (bannerList.size() == 1) {
+                        if (bannerList.size() == 2) {
                             bannerPager.setScrollable(false);
                             bannerPager.startTimer();
                             indicatorLayout.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class HotSellFragment extends BaseFragment implements PullToRefreshView.O
                             bannerPager.setScrollable(true);
                             bannerPager.startTimer();
                             indicatorLayout.setVisibility(View.VISIBLE);
-                            initPageIndicator(bannerList.size(), 0);
+                            initPageIndicator(bannerList.size() - 1, 0);
                         }
                     }
                     // A refresh replaces the tour lines instead of appending them again
@@ -200,6 +200,17 @@ public class HotSellFragment extends BaseFragment implements PullToRefreshView.O
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRequest != null) {
+            mRequest.cancel();
+            mRequest = null;
+        }
+        handler.removeMessages(1001);
+        stopProgressDialog();
+        super.onDestroyView();
     }
 
     /**
