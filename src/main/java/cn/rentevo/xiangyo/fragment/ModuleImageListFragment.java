@@ -125,6 +125,10 @@ public class ModuleImageListFragment extends BaseFragment implements PullToRefre
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				MyLogger.e(TAG, "error:"+error);
+				if (pages > 0) {
+					pages--;
+					isCanGetMore = true;
+				}
 				stopProgressDialog();
 				iv_default.setVisibility(View.VISIBLE);
 			}
@@ -139,6 +143,7 @@ public class ModuleImageListFragment extends BaseFragment implements PullToRefre
 	public void onFooterRefresh(PullToRefreshView view) {
 		if (isCanGetMore) {
 			// pages is a zero-based page index, raised only when the previous page came back full.
+			isCanGetMore = false;
 			pages ++;
 			getData();
 		}else {
@@ -162,9 +167,9 @@ public class ModuleImageListFragment extends BaseFragment implements PullToRefre
 			case 1:
 				// The placeholder image shows whenever the combined list is empty, not just on a
 				// network error.
+				adapter.setData(mDatas);
+				adapter.notifyDataSetChanged();
 				if (!CollectionUtil.isEmpty(mDatas)) {
-					adapter.setData(mDatas);
-					adapter.notifyDataSetChanged();
 					iv_default.setVisibility(View.GONE);
 				}else{
 					iv_default.setVisibility(View.VISIBLE);
