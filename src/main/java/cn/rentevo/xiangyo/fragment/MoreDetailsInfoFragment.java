@@ -117,6 +117,7 @@ public class MoreDetailsInfoFragment extends BaseFragment implements View.OnClic
 					
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					iv_default.setVisibility(View.VISIBLE);
 				}
 			}
 
