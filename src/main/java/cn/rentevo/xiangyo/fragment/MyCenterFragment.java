@@ -197,6 +197,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.portrait:
                 // 头像list
+                if (userInfoBean == null) {
+                    break;
+                }
                 Intent intentIcon = new Intent();
                 intentIcon.setClass(getActivity(), ImageShowActivity.class);
                 // Uses the loaded profile, so userInfoBean must already be set when the portrait
@@ -207,6 +210,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_fans:
                 // 粉丝
+                if (loginInfo == null) {
+                    break;
+                }
                 Intent intentFans = new Intent();
                 intentFans.putExtra("type", 1);
                 intentFans.putExtra("userid", loginInfo.getUserId());
@@ -216,6 +222,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_friend:
                 // 朋友
+                if (loginInfo == null) {
+                    break;
+                }
                 Intent intentFriend = new Intent();
                 intentFriend.putExtra("type", 2);
                 intentFriend.putExtra("userid", loginInfo.getUserId());
@@ -225,6 +234,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_follow:
                 // 关注
+                if (loginInfo == null) {
+                    break;
+                }
                 Intent intentFollow = new Intent();
                 intentFollow.putExtra("type", 0);
                 intentFollow.putExtra("userid", loginInfo.getUserId());
@@ -242,6 +254,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.emali_image:
                 // 消息
+                if (loginInfo == null) {
+                    break;
+                }
                 Intent intent_msg = new Intent();
                 intent_msg.setClass(getActivity(), MessageCenterActivity.class);
                 intent_msg.putExtra("userid", loginInfo.getUserId());
@@ -340,6 +355,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
         // child fragment posts message 1101.
         if (isCanRefresh) {
             refreshUserInfo();
+            if (loginInfo == null) {
+                return;
+            }
             // Refreshing one tab drops the cached fragments of the other two. The next switch to
             // either of them constructs and adds a fresh instance instead of showing the old one.
             if (tabIndex == 0) {
@@ -364,7 +382,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onFooterRefresh(MctScrollView view) {
         // Only the travels and photos tabs page; on the success tab (0) nothing loads here.
-        if (isCanRefresh) {
+        if (isCanRefresh && loginInfo != null) {
             if (tabIndex == 1) {
                 ((MyCenterTravelsFragment) myCenterTravelsFragment).loadMoreData(loginInfo.getUserId(), handler);
             } else if (tabIndex == 2) {// 照片
@@ -472,7 +490,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                     // it, with 0, so a broadcast goes out whether the request succeeds or fails.
                     Intent intent = new Intent(ComParams.GET_MSG_NUM);
                     intent.putExtra("MessageCount", messageCount);
-                    getActivity().sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(intent);
+                    }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -485,7 +505,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
 
                 Intent intent = new Intent(ComParams.GET_MSG_NUM);
                 intent.putExtra("MessageCount", 0);
-                getActivity().sendBroadcast(intent);
+                if (getActivity() != null) {
+                    getActivity().sendBroadcast(intent);
+                }
             }
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
@@ -502,6 +524,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 tv_msgnum.setVisibility(View.GONE);
             } else {
                 MyLogger.i(TAG, "amendUserInfoReceiver");
+                loginInfo = AppVarManager.getInstance().getLoginInfo();
                 refreshScroll();
                 getUserInfo();
                 // RadioGroup.check ignores the id that is already checked, so switching through
@@ -522,6 +545,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             myCenterTravelsFragment = null;
             myCenterSuccessFragment = null;
             myCenterPhotosFragment = null;
+            loginInfo = null;
         }
     }
 
