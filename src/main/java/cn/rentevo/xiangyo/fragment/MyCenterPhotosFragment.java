@@ -88,7 +88,6 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 		// pages only advances when the last response was a full page, so a short page stops
 		// further requests.
 		if(isCanGetMore){
-			pages++;
 			getData();
 		}else{
 			ToastUtils.show(getActivity(), getString(R.string.no_more_datas));
@@ -111,6 +110,9 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 	}
 
 	private void register_login_broadcast() {
+		if (msgReceiver != null) {
+			return;
+		}
 		msgReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ComParams.UPLOAD_NOTE_FINISH);
@@ -155,10 +157,12 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 				MyLogger.i(TAG, "mDatas : "+mDatas.size());
 				handler.sendEmptyMessage(1);
 				stopProgressDialog();
+				iv_default_pic.setVisibility(View.GONE);
 				// A full page means there may be more. With size 10, 10 items allow another
 				// request and 7 end paging. A final page of exactly 10 costs one extra request
 				// that comes back empty.
 				if(tempDatas.size() == size){
+					pages++;
 					isCanGetMore = true;
 				}else{
 					isCanGetMore = false;
@@ -205,13 +209,13 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
-					// The empty text is shown only while mDatas has no items. Otherwise the
-					// adapter gets the same list that onItemClick indexes by position.
+					// The empty text is shown only while mDatas has no items. The adapter
+					// always gets the same list that onItemClick indexes by position.
+					adapter.setData(mDatas);
+					adapter.notifyDataSetChanged();
 					if(CollectionUtil.isEmpty(mDatas)){
 						tv_default.setVisibility(View.VISIBLE);
 					}else{
-						adapter.setData(mDatas);
-						adapter.notifyDataSetChanged();
 						tv_default.setVisibility(View.GONE);
 					}
 					break;
