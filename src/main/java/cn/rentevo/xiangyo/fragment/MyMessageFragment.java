@@ -79,13 +79,24 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
 	private int pages = 0;
 	private int size = 20;
 
+	public MyMessageFragment() {
+	}
+
 	public MyMessageFragment(String userid) {
 		this.userid = userid;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", userid);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.getString("userid") != null)
+			userid = savedInstanceState.getString("userid");
 		View view = inflater.inflate(R.layout.my_message_fragment,
 				container, false);
 		init_view(view);
@@ -157,6 +168,8 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
 					stopProgressDialog();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					stopProgressDialog();
+					handler.sendEmptyMessage(1);
 				}
 
 			}
@@ -189,11 +202,13 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
     				listView.setVisibility(View.GONE);
     			}else{
     				tv_default.setVisibility(View.GONE);
+    				listView.setVisibility(View.VISIBLE);
     				adapter.setData(msgDatas);
     				adapter.notifyDataSetChanged();
     				// ask for the message count to be refreshed
     				Intent intent = new Intent(ComParams.GET_MSG_NUM); 
-    				getActivity().sendBroadcast(intent);
+    				if (getActivity() != null)
+    					getActivity().sendBroadcast(intent);
     			}
         		break;
         	}
