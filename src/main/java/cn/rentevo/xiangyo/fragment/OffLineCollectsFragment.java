@@ -82,10 +82,13 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
         return view;
     }
     /**
-     * Listens for download finished, download failed and offline note deleted; onDestroy
-     * unregisters it, so every onCreateView must be matched by an onDestroy.
+     * Listens for download finished, download failed and offline note deleted; a receiver left
+     * from an earlier view is unregistered first, and onDestroy unregisters the last one.
      */
     private void register_broadcast(){
+        if (msgReceiver != null) {
+            getActivity().unregisterReceiver(msgReceiver);
+        }
         msgReceiver = new MsgReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ComParams.DOWNLOAD_OVER);
@@ -229,6 +232,9 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= mDatas.size()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("travelnotesid", mDatas.get(position).getId());
         // Notes by the logged-in user open the personal detail screen; every other note, or any
@@ -259,7 +265,10 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
                     flag = true;
                     if (CollectionUtil.isEmpty(mDatas)){
                         iv_default.setVisibility(View.VISIBLE);
+                        adapter.setData(mDatas);
+                        adapter.notifyDataSetChanged();
                     }else {
+                        iv_default.setVisibility(View.GONE);
                         // Rows are compared against the local download task list; rows come
                         // from the server not downloaded (0), and each one found there is marked 2.
                         for (TravelsDetailsBean travelsDetailsBean :DownLoadManager.getDownloadTaskList()){
