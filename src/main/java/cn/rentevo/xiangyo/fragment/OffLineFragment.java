@@ -84,6 +84,10 @@ public class OffLineFragment extends BaseFragment implements RadioGroup.OnChecke
         // state was saved.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
+        if (mCurrent == tabCollect && isDelete) {
+            getChildFragmentManager().executePendingTransactions();
+            ((OffLineCollectsFragment)tabCollect).setEditStatus(isDelete);
+        }
     }
 
     /**
