@@ -139,6 +139,9 @@ public class ProvincesCityGrogshopFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						String err = error.getMessage();
 						MyLogger.e(TAG, "onErrorResponse : " + err);
+						if (pages > 0) {
+							pages--;
+						}
 						stopProgressDialog();
 						iv_default_food.setVisibility(View.VISIBLE);
 					}
@@ -170,6 +173,8 @@ public class ProvincesCityGrogshopFragment extends BaseFragment implements
 		// Reset to page 0 with an empty list; otherwise page 0 would be appended after the old
 		// hotels.
 		mDatas.clear();
+		adapter.setData(mDatas);
+		adapter.notifyDataSetChanged();
 		pages = 0;
 		getData();
 	}
