@@ -70,9 +70,9 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				adapter.setData(mDatas);
+				adapter.notifyDataSetChanged();
 				if (!CollectionUtil.isEmpty(mDatas)) {
-					adapter.setData(mDatas);
-					adapter.notifyDataSetChanged();
 					iv_default_food.setVisibility(View.GONE);
 				} else {
 					iv_default_food.setVisibility(View.VISIBLE);
@@ -89,6 +89,8 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 				container, false);
 		setParentView(view);
 		init_View(view);
+		mDatas.clear();
+		pages = 0;
 		getData();
 		return view;
 	}
@@ -144,8 +146,8 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 						} else {
 							isCanGetMore = false;
 						}
-						// UI changes go through the handler; an empty result leaves the adapter as
-						// it was and shows the placeholder image.
+						// UI changes go through the handler; an empty result clears the grid and
+						// shows the placeholder image.
 						handler.sendEmptyMessage(1);
 						stopProgressDialog();
 					}
@@ -155,6 +157,10 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						String err = error.getMessage();
 						MyLogger.e(TAG, "onErrorResponse : " + err);
+						if (pages > 0) {
+							pages--;
+						}
+						handler.sendEmptyMessage(1);
 						stopProgressDialog();
 					}
 				});
