@@ -45,6 +45,9 @@ public class SearchDestinationFragment extends BaseFragment implements AdapterVi
 	private SearchProvinceBean mProvinceData;
 	private SearchProvinceBean mCityData;
 
+	public SearchDestinationFragment() {
+	}
+
 	/**
 	 * mTempDatas is ordered province, then city, then mDatas. With both present, onItemClick
 	 * relies on the province being position 0 and the city position 1. mDatas must be non-null for
