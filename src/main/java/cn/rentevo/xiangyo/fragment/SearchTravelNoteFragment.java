@@ -47,17 +47,21 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 		}
 	};
 
+	public SearchTravelNoteFragment() {
+	}
+
 	/**
-	 * Every task in the download list re-stamps every note: 2 where the ids match, 0 otherwise. An
+	 * Each note is stamped 2 if any task in the download list has its id, 0 otherwise. An
 	 * empty task list leaves the states as given. A task with a null id throws in equals.
 	 */
 	public SearchTravelNoteFragment(List<ProvincesTravelsBean> mDatas) {
 		this.mDatas = mDatas;
 		List<TravelsDetailsBean> dList = DownLoadManager.getDownloadTaskList();
-		for (TravelsDetailsBean bean : dList) {
-			for (ProvincesTravelsBean child : mDatas) {
+		for (ProvincesTravelsBean child : mDatas) {
+			for (TravelsDetailsBean bean : dList) {
 				if (bean.getId().equals(child.getId())) {
 					child.setIsDownload(2);
+					break;
 				} else {
 					child.setIsDownload(0);
 				}
@@ -72,10 +76,11 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 	public void setData(List<ProvincesTravelsBean> mDatas) {
 		this.mDatas=mDatas;
 		List<TravelsDetailsBean> dList = DownLoadManager.getDownloadTaskList();
-		for (TravelsDetailsBean bean : dList) {
-			for (ProvincesTravelsBean child : mDatas) {
+		for (ProvincesTravelsBean child : mDatas) {
+			for (TravelsDetailsBean bean : dList) {
 				if (bean.getId().equals(child.getId())) {
 					child.setIsDownload(2);
+					break;
 				} else {
 					child.setIsDownload(0);
 				}
@@ -95,6 +100,9 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 	}
 
 	private void register_broadcast() {
+		if (msgReceiver != null) {
+			return;
+		}
 		msgReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ComParams.DOWNLOAD_OVER);
