@@ -172,8 +172,8 @@ public class TabTravelNoteFragment extends BaseFragment implements
 
 	/**
 	 * Always fetches a single batch of 20 and rebuilds all four lists from scratch.
-	 * recommendIndexs and noteIndexs record which response positions became a recommend group or a
-	 * travel note.
+	 * recommendIndexs and noteIndexs record the list positions of the recommend groups and the
+	 * travel notes.
 	 */
 	private void getData() {
 		mRecommendDatas.clear();
@@ -206,11 +206,10 @@ public class TabTravelNoteFragment extends BaseFragment implements
 												response.get(i).toString(),
 												new TypeToken<List<RecommendData>>() {
 												}.getType());
-								// An empty recommend array is dropped, so its position appears in
-								// neither index list.
+								// An empty recommend array is dropped and takes no list position.
 								if (!CollectionUtil.isEmpty(mRecommendData)) {
+									recommendIndexs.add(mRecommendDatas.size() + mDatas.size());
 									mRecommendDatas.add(mRecommendData);
-									recommendIndexs.add(i);
 								}
 
 							} catch (Exception e) {
@@ -220,12 +219,12 @@ public class TabTravelNoteFragment extends BaseFragment implements
 													response.get(i).toString(),
 													ProvincesTravelsBean.class);
 									if (data != null) {
+										noteIndexs.add(mRecommendDatas.size() + mDatas.size());
 										mDatas.add(data);
-										noteIndexs.add(i);
 									}
 								} catch (Exception e1) {
-									// An element that fits neither shape is skipped and leaves a
-									// gap in both index lists.
+									// An element that fits neither shape is skipped and takes no
+									// list position.
 									e1.printStackTrace();
 								}
 
