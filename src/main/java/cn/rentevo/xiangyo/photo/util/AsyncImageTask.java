@@ -8,12 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AsyncImageTask {
 	//为了加快速度，在内存中开启缓存
-	private Map<String, SoftReference<Drawable>> imageMap = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageMap = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	//回调接口
 	public interface ImageCallback {  
 	        public void imageLoaded(Drawable imageDrawable, int index);  
