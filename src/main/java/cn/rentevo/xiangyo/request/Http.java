@@ -22,6 +22,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +151,7 @@ public class Http {
             }
             String charset;
             String contentType = httpURLConnection.getContentType();
-            if (contentType.indexOf("charset=") == -1) {
+            if (contentType == null || contentType.indexOf("charset=") == -1) {
                 charset = "UTF-8";
             } else {
                 // Everything after "charset=" is taken. "text/html; charset=utf-8" gives "utf-8",
@@ -236,6 +237,25 @@ public class Http {
 
             httpsURLConnection.setRequestMethod(type);
 
+            // add header
+            if (null != addHeaderList && addHeaderList.size() > 0) {
+                for (NameValuePair nvp : addHeaderList) {
+                    httpsURLConnection.setRequestProperty(nvp.getName(),
+                            nvp.getValue());
+                    MyLogger.i(TAG, "getHttpsURLConnection AddHeaderList  = " + nvp.getName() + " : "
+                            + nvp.getValue());
+                }
+            }
+
+            if (null != addHeaderList && addHeaderList.size() > 0) {
+                for (NameValuePair nvp : addHeaderList) {
+                    httpsURLConnection.setRequestProperty(nvp.getName(),
+                            nvp.getValue());
+                    MyLogger.i(TAG, "getHttpsURLConnection list  = " + nvp.getName() + "="
+                            + nvp.getValue());
+                }
+            }
+
             if ("POST".equalsIgnoreCase(type)) {
                 // POST
                 httpsURLConnection.setDoInput(true);
@@ -268,25 +288,8 @@ public class Http {
                 }
             }
 
-            // add header
-            if (null != addHeaderList && addHeaderList.size() > 0) {
-                for (NameValuePair nvp : addHeaderList) {
-                    httpsURLConnection.setRequestProperty(nvp.getName(),
-                            nvp.getValue());
-                    MyLogger.i(TAG, "getHttpsURLConnection AddHeaderList  = " + nvp.getName() + " : "
-                            + nvp.getValue());
-                }
-            }
-
-            if (null != addHeaderList && addHeaderList.size() > 0) {
-                for (NameValuePair nvp : addHeaderList) {
-                    httpsURLConnection.setRequestProperty(nvp.getName(),
-                            nvp.getValue());
-                    MyLogger.i(TAG, "getHttpsURLConnection list  = " + nvp.getName() + "="
-                            + nvp.getValue());
-                }
-            }
             SSLContext sslcontext = SSLContext.getInstance("TLS");
+            sslcontext.init(null, null, null);
 
             httpsURLConnection.setSSLSocketFactory(sslcontext.getSocketFactory());
             httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
@@ -319,7 +322,7 @@ public class Http {
             throw new OWNException(context, 5921);
         } catch (IOException e) {
             throw new OWNException(context, 5922, e);
-        } catch (NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
             throw new OWNException(context, 5923);
         }
@@ -349,6 +352,16 @@ public class Http {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(
                     url).openConnection(Proxy.NO_PROXY);
             httpURLConnection.setRequestMethod(type);
+
+            // add header
+            if (null != addHeaderList && addHeaderList.size() > 0) {
+                for (NameValuePair nvp : addHeaderList) {
+                    httpURLConnection.setRequestProperty(nvp.getName(),
+                            nvp.getValue());
+                    MyLogger.i(TAG, "getHttpsURLConnection AddHeaderList  = " + nvp.getName() + " : "
+                            + nvp.getValue());
+                }
+            }
 
             if ("POST".equalsIgnoreCase(type)) {
                 // POST
@@ -382,15 +395,6 @@ public class Http {
                 }
             }
 
-            // add header
-            if (null != addHeaderList && addHeaderList.size() > 0) {
-                for (NameValuePair nvp : addHeaderList) {
-                    httpURLConnection.setRequestProperty(nvp.getName(),
-                            nvp.getValue());
-                    MyLogger.i(TAG, "getHttpsURLConnection AddHeaderList  = " + nvp.getName() + " : "
-                            + nvp.getValue());
-                }
-            }
             // A timeout below 1 is replaced by the defaults, 20000 ms for reads and 5000 ms for
             // connecting. Passing 0 therefore never means "wait forever".
             if (1 > socTimeOut) {
@@ -692,9 +696,11 @@ public class Http {
         // makes substring throw before the try block.
         String filename = path.substring(path.lastIndexOf("/"), path.length());
 
+        HttpURLConnection con = null;
+        FileInputStream fis = null;
         try {
             URL url = new URL(back);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setUseCaches(false);
@@ -712,7 +718,7 @@ public class Http {
                     + "\"" + end);
             dos.writeBytes(end);
 
-            FileInputStream fis = new FileInputStream(new File(path));
+            fis = new FileInputStream(new File(path));
             byte[] buffer = new byte[1024];
             int length = 0;
 
@@ -738,6 +744,17 @@ public class Http {
 
         } catch (Exception e) {
             MyLogger.i("uploadFile", "上传失败: " + e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    MyLogger.i("uploadFile", "" + e);
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return null;
     }
@@ -754,6 +771,7 @@ public class Http {
             paths = new ArrayList<>();
         }
         MyLogger.d(TAG, url);
+        HttpClient client = new DefaultHttpClient();
         try {
             HttpPost request = new HttpPost(url);
             MultipartEntity multipartEntity = new MultipartEntity();
@@ -774,7 +792,6 @@ public class Http {
             }
 
             request.setEntity(multipartEntity);
-            HttpClient client = new DefaultHttpClient();
             HttpResponse httpResponse = client.execute(request);
             for (Header h : httpResponse.getAllHeaders()) {
                 MyLogger.d(TAG, h.getName() + " ++ " + h.getValue());
@@ -797,11 +814,14 @@ public class Http {
             throw new OWNException(context, 5931);
         } catch (IOException e) {
             throw new OWNException(context, 5932);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
     public String post(ImageItem imgItem, String url, List<NameValuePair> params) throws OWNException {
         MyLogger.i(url);
+        HttpClient client = new DefaultHttpClient();
         try {
             HttpPost request = new HttpPost(url);
             MultipartEntity multipartEntity = new MultipartEntity();
@@ -822,7 +842,6 @@ public class Http {
                 }
             }
             request.setEntity(multipartEntity);
-            HttpClient client = new DefaultHttpClient();
             HttpResponse httpResponse = client.execute(request);
             for (Header h : httpResponse.getAllHeaders()) {
                 MyLogger.d(TAG, h.getName() + " ++ " + h.getValue());
@@ -845,6 +864,8 @@ public class Http {
             throw new OWNException(context, 5931);
         } catch (IOException e) {
             throw new OWNException(context, 5932);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -866,7 +887,8 @@ public class Http {
                 content.write(sBuffer, 0, readBytes);
             }
             String charset;
-            String content_type = httpResponse.getFirstHeader("Content-Type").getValue();
+            Header contentTypeHeader = httpResponse.getFirstHeader("Content-Type");
+            String content_type = null == contentTypeHeader ? "" : contentTypeHeader.getValue();
             if (content_type.indexOf("charset=") == -1) {
                 charset = null;
             } else {
