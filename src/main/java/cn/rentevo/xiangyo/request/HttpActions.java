@@ -192,7 +192,7 @@ public class HttpActions {
 	public String agreeInvite(String userid, String travelnotesid) {
 		list.clear();
 		list.add(new BasicNameValuePair("userid", userid));
-		list.add(new BasicNameValuePair("travelnotesid ", travelnotesid));
+		list.add(new BasicNameValuePair("travelnotesid", travelnotesid));
 		return http.initGetUrl_new(
 				"http://www.travelnotes.example/index.php/api/travelnotes_authority_accpet",
 				list);
@@ -208,7 +208,7 @@ public class HttpActions {
 	public String refusingInvite(String userid, String travelnotesid) {
 		list.clear();
 		list.add(new BasicNameValuePair("userid", userid));
-		list.add(new BasicNameValuePair("travelnotesid ", travelnotesid));
+		list.add(new BasicNameValuePair("travelnotesid", travelnotesid));
 		return http.initGetUrl_new(
 				"http://www.travelnotes.example/index.php/api/travelnotes_authority_refuse",
 				list);
@@ -349,7 +349,7 @@ public class HttpActions {
 		list.clear();
 		list.add(new BasicNameValuePair("userid", userid));
 		list.add(new BasicNameValuePair("page", page));
-		list.add(new BasicNameValuePair("seze", size));
+		list.add(new BasicNameValuePair("size", size));
 		return http.initGetUrl_new(
 				"http://www.travelnotes.example/index.php/api/getUserAlbums", list);
 	}
@@ -363,7 +363,7 @@ public class HttpActions {
 		list.clear();
 		list.add(new BasicNameValuePair("userid", userid));
 		list.add(new BasicNameValuePair("page", page));
-		list.add(new BasicNameValuePair("seze", size));
+		list.add(new BasicNameValuePair("size", size));
 		return http.initGetUrl_new(
 				"http://www.travelnotes.example/index.php/api/getUserAlbums", list);
 	}
@@ -886,7 +886,7 @@ public class HttpActions {
 	public String deleteOffLineCollect(String userid, String travelnotesid) {
 		list.clear();
 		list.add(new BasicNameValuePair("userid", userid));
-		list.add(new BasicNameValuePair("travelnotesid ", travelnotesid));
+		list.add(new BasicNameValuePair("travelnotesid", travelnotesid));
 		return http.initGetUrl_new(
 				"http://www.travelnotes.example/index.php/api/delete_collect", list);
 	}
