@@ -76,6 +76,9 @@ public class DownloadLoadService extends Service{
 	
 	// 注册广播
 	private void register_broadcast() {
+		if (msgReceiver != null) {
+			return;
+		}
 		msgReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ComParams.DOWNLOAD_NOTE_START);
@@ -137,6 +140,10 @@ public class DownloadLoadService extends Service{
 		}else{
 			ToastUtils.show(mContext, "网络异常，下载失败！");
 			Intent intent_err = new Intent(ComParams.DOWNLOAD_ERR);
+			TravelsDetailsBean errBean = new Gson().fromJson(json, TravelsDetailsBean.class);
+			intent_err.putExtra("travelIndex", String.valueOf(travelIndex));
+			intent_err.putExtra("from", String.valueOf(from));
+			intent_err.putExtra("travelnoteId", errBean == null ? null : errBean.getId());
 		    sendBroadcast(intent_err);
 		}
 	}
@@ -179,6 +186,11 @@ public class DownloadLoadService extends Service{
 					public void onErrorResponse(VolleyError error) {
 						String err = error.getMessage();
 						MyLogger.e(TAG, "err : " + err);
+						Intent intent_err = new Intent(ComParams.DOWNLOAD_ERR);
+						intent_err.putExtra("travelIndex", String.valueOf(travelIndex));
+						intent_err.putExtra("from", String.valueOf(from));
+						intent_err.putExtra("travelnoteId", travelnotesid);
+						sendBroadcast(intent_err);
 					}
 				});
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
