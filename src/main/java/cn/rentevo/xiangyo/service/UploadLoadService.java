@@ -64,7 +64,9 @@ public class UploadLoadService extends Service{
 		
 		init_db();
 		
-		register_broadcast();
+		if (msgReceiver == null) {
+			register_broadcast();
+		}
 		
 		init_notify();
 		
@@ -78,7 +80,9 @@ public class UploadLoadService extends Service{
 
 	private void init_db() {
 		try {
-			dbHelper = new DatabaseHelper(mContext);
+			if (dbHelper == null) {
+				dbHelper = new DatabaseHelper(mContext);
+			}
 			noteDao = dbHelper.getNoteDao();
 			imgDao = dbHelper.getImgDao();
 		} catch (Exception e) {
@@ -154,7 +158,7 @@ public class UploadLoadService extends Service{
 	 */
 	private void save2Drafts(TravelNoteParams travelNoteParams) {
 		ToastUtils.show(mContext, "上传失败，已存到草稿箱");
-		if (manager != null) {
+		if (manager != null && taskNums <= 0) {
 			manager.cancel(notifyId);
 		}
 		Random random = new Random();
@@ -223,6 +227,7 @@ public class UploadLoadService extends Service{
 				}
 				break;
 			case 1002:
+				taskNums --;
 				TravelNoteParams travelNoteParams = (TravelNoteParams)msg.obj;
 				save2Drafts(travelNoteParams);// 保存到草稿箱
 				break;
