@@ -37,7 +37,7 @@ public class CameraUtils {
 
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		int numOfCameras = Camera.getNumberOfCameras();
-		for (int camIdx = 0; camIdx < numOfCameras; ++camIdx) {
+		for (int camIdx = 0; camIdx < numOfCameras && cam == null; ++camIdx) {
 			Camera.getCameraInfo(camIdx, cameraInfo);
 			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && index == 1) {
 				try {
