@@ -10,6 +10,7 @@ import cn.rentevo.xiangyo.bean.Schedules_itemsBean;
 import cn.rentevo.xiangyo.bean.TravelsDetailsBean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedWriter;
@@ -49,11 +50,14 @@ public class JsonFileUtils {
 	@SuppressLint("DefaultLocale")
     public List<TravelsDetailsBean> parseTravelNotesFromFile(){
 
-		File[] files = directoryFile.listFiles();
+		File[] files = directoryFile == null ? null : directoryFile.listFiles();
 
 		List<File> jsonFiles = new ArrayList<File>();
 
 		List<TravelsDetailsBean> travels = new ArrayList<TravelsDetailsBean>();
+
+		if(files == null)
+			return travels;
 
 		for(File f:files)
 		{
@@ -68,7 +72,12 @@ public class JsonFileUtils {
 			String fileContent = readFile2String(jsonFile);
 			if(!TextUtils.isEmpty(fileContent)){
 				Gson gson = new Gson();
-				TravelsDetailsBean travelNote = gson.fromJson(fileContent, new TypeToken<TravelsDetailsBean>() {}.getType());
+				TravelsDetailsBean travelNote = null;
+				try {
+					travelNote = gson.fromJson(fileContent, new TypeToken<TravelsDetailsBean>() {}.getType());
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+				}
 				if(travelNote!=null)
 					travels.add(travelNote);
 			}
@@ -119,11 +128,14 @@ public class JsonFileUtils {
 			if (!file.exists())
 				return str;
 			InputStream inputStream = new FileInputStream(file);
-			int size = inputStream.available();
-			byte[] buffer = new byte[size];
-			inputStream.read(buffer);
-			inputStream.close();
-			str = new String(buffer);
+			try {
+				int size = inputStream.available();
+				byte[] buffer = new byte[size];
+				inputStream.read(buffer);
+				str = new String(buffer);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -146,15 +158,19 @@ public class JsonFileUtils {
 
 		fw = new FileWriter(jsonFile);
 
-		bw = new BufferedWriter(fw);
+		try {
+			bw = new BufferedWriter(fw);
 
-		bw.write(json);
+			bw.write(json);
 
-		bw.newLine();
+			bw.newLine();
 
-		bw.flush();
+			bw.flush();
 
-		bw.close();
+			bw.close();
+		} finally {
+			fw.close();
+		}
 
 	}
 
