@@ -347,23 +347,26 @@ public class NetWorkUtil {
             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                 // 根据APN接入点判断是否为wap网络
                 Cursor c = mContext.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-                // On an empty cursor moveToFirst fails and getString throws, so the catch below
-                // yields TYPE_OTHER_NET.
+                // An empty cursor or one without a user column skips the APN check and falls
+                // through to the extra-info check below.
                 if (c != null) {
-                    c.moveToFirst();
-                    String user = c.getString(c.getColumnIndex("user"));
-                    if (!TextUtils.isEmpty(user)) {
-                        MyLogger.info(TAG, "=====================>代理：" + c.getString(c.getColumnIndex("proxy")));
-                        // The APN user is matched by prefix, so any value starting with "ctwap"
-                        // counts. This check runs before the extra-info check, so it wins when
-                        // both would match.
-                        if (user.startsWith(CTWAP)) {
-                            // 电信wap网络
-                            MyLogger.info(TAG, "=====================>电信wap网络");
-                            return NetWorkUtil.TYPE_CT_WAP;
+                    try {
+                        int userIndex = c.getColumnIndex("user");
+                        String user = (c.moveToFirst() && userIndex >= 0) ? c.getString(userIndex) : null;
+                        if (!TextUtils.isEmpty(user)) {
+                            MyLogger.info(TAG, "=====================>代理：" + c.getString(c.getColumnIndex("proxy")));
+                            // The APN user is matched by prefix, so any value starting with "ctwap"
+                            // counts. This check runs before the extra-info check, so it wins when
+                            // both would match.
+                            if (user.startsWith(CTWAP)) {
+                                // 电信wap网络
+                                MyLogger.info(TAG, "=====================>电信wap网络");
+                                return NetWorkUtil.TYPE_CT_WAP;
+                            }
                         }
+                    } finally {
+                        c.close();
                     }
-                    c.close();
                 }
                 // Reached only when the APN check did not match. For mobile connections the extra
                 // info is the APN name, which is lowercased and compared exactly against cmwap,
