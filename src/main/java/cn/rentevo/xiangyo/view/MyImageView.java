@@ -310,11 +310,19 @@ public class MyImageView extends ImageView {
     }
 
     /**
-     * Always goes through setImage(String), so the prefixing and placeholders of that overload
-     * apply, whichever overload stored mUrl.
+     * Uses the placeholders of setImage(String) and requests the stored address again,
+     * whichever overload stored mUrl.
      */
     public void reload() {
-        setImage(mUrl);
+        if (TextUtils.isEmpty(mUrl)) {
+            setImage(mUrl);
+            return;
+        }
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.loading_pic_nomal_sm)
+                .showImageOnLoading(R.drawable.loading_pic_emty).showImageOnFail(R.drawable.loading_pic_nomal_sm)
+                .imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        setImage(mUrl, options);
     }
 
     @Override
