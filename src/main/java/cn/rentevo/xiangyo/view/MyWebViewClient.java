@@ -1,9 +1,11 @@
 package cn.rentevo.xiangyo.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -83,20 +85,26 @@ public class MyWebViewClient extends WebViewClient {
         view.getSettings().setBlockNetworkImage(true);
         super.onPageStarted(view, url, favicon);
         // Watchdog: it toasts only if no onPageFinished cleared the flag within 12000 ms and it is
-        // the sole watchdog alive. Looper.prepare() is needed to show a Toast off the UI thread.
+        // the sole watchdog alive. The Toast is posted to the main thread.
+        increaseCounter();
+        setTimeOutFlag(true);
         new Thread(new Runnable() {
             public void run() {
-                increaseCounter();
-                setTimeOutFlag(true);
                 try {
                     Thread.sleep(12000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (timeout && 1 == counter) {
-                    Looper.prepare();
-                    ToastUtils.show(context, context.getString(R.string.webview_toast_network_poor));
-                    Looper.loop();
+                boolean showToast;
+                synchronized (MyWebViewClient.this) {
+                    showToast = timeout && 1 == counter;
+                }
+                if (showToast) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            ToastUtils.show(context, context.getString(R.string.webview_toast_network_poor));
+                        }
+                    });
                 }
                 decreaseCounter();
             }
@@ -108,7 +116,11 @@ public class MyWebViewClient extends WebViewClient {
         MyLogger.d(TAG, "shouldOverrideUrlLoading url-00>:" + url);
         if (url.toLowerCase().startsWith("rtsp://") || url.contains(":8210")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                MyLogger.d(TAG, "no activity for " + url);
+            }
         } else {
             view.stopLoading();
             view.loadUrl(url);
