@@ -50,6 +50,8 @@ public class PullToRefreshView extends LinearLayout {
 
     private int mLastMotionX;
     private int mLastMotionY;
+    /** Fraction of a pixel of header movement not yet applied to the top margin. */
+    private float mTopMarginRemainder;
     private int mTouchSlop;
     private int mHeaderState = PULL_TO_REFRESH;
     private int mFooterState = PULL_TO_REFRESH;
@@ -283,7 +285,7 @@ public class PullToRefreshView extends LinearLayout {
     /** Moves the header (and so everything below it) by deltaY with some resistance. */
     private int changingHeaderViewTopMargin(int deltaY) {
         LayoutParams params = (LayoutParams) mHeaderView.getLayoutParams();
-        float newTopMargin = params.topMargin + deltaY * RESISTANCE;
+        float newTopMargin = params.topMargin + mTopMarginRemainder + deltaY * RESISTANCE;
         // A pull down never goes past the top, a pull up never past the bottom, of its range.
         if (mPullState == PULL_DOWN_STATE) {
             newTopMargin = Math.max(newTopMargin, -mHeaderViewHeight);
@@ -291,6 +293,7 @@ public class PullToRefreshView extends LinearLayout {
             newTopMargin = Math.min(newTopMargin, -mHeaderViewHeight);
         }
         params.topMargin = (int) newTopMargin;
+        mTopMarginRemainder = newTopMargin - params.topMargin;
         mHeaderView.setLayoutParams(params);
         return params.topMargin;
     }
