@@ -18,7 +18,7 @@ import cn.rentevo.xiangyo.common.UIManager;
 public class XiangyoLoadingBlue extends Dialog {
 
     /**
-     * Holds the most recent dialog; each show() replaces it, and dismiss() or cancel() clears it.
+     * Holds the most recent dialog; each show() replaces it, and dismiss() or cancel() on it clears it.
      * The animations are static too, reloaded on every call and shared.
      */
     private static XiangyoLoadingBlue myProgressDialog = null;
@@ -75,14 +75,18 @@ public class XiangyoLoadingBlue extends Dialog {
     @Override
     public void cancel() {
         super.cancel();
-        myProgressDialog = null;
+        if (myProgressDialog == this) {
+            myProgressDialog = null;
+        }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         // Clearing the static makes a later focus change skip the animations.
-        myProgressDialog = null;
+        if (myProgressDialog == this) {
+            myProgressDialog = null;
+        }
     }
 
     @Override
