@@ -74,14 +74,18 @@ public class XiangyoLoadingWhite extends Dialog {
     @Override
     public void cancel() {
         super.cancel();
-        myProgressDialog = null;
+        if (myProgressDialog == this) {
+            myProgressDialog = null;
+        }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         // Clearing the static stops onWindowFocusChanged from animating a closed dialog.
-        myProgressDialog = null;
+        if (myProgressDialog == this) {
+            myProgressDialog = null;
+        }
     }
 
     @Override
