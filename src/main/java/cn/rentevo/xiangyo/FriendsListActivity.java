@@ -170,9 +170,9 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
                     try {
                         MyLogger.i(msg.obj.toString());
 
-                        // "hh" is a 12-hour clock. The header must be told the refresh ended on
-                        // every outcome, success or failure.
-                        pullRefresh.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+                        // The header must be told the refresh ended on every outcome, success or
+                        // failure.
+                        pullRefresh.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 
                         registerFriendsData.clear();
                         followFriendsData.clear();
@@ -207,14 +207,14 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
                 // same way.
                 case 1011:  // 好友请求失败回调
                 case 1101:
-                	pullRefresh.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+                	pullRefresh.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
                 	ToastUtils.show(mContext, "网络请求失败");
                 	break;
                 case 1102:  // 获取通讯录好友请求成功回调
                     try {
                         MyLogger.i(msg.obj.toString());
 
-                        pullRefresh.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+                        pullRefresh.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 
                         registerContactData.clear();
                         followContactData.clear();

@@ -222,7 +222,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		// Both refresh indicators are closed as soon as the request is queued, not when its
 		// response arrives.
 		mPullToRefreshView.onFooterRefreshComplete();
-		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 
 	}
 	

@@ -286,8 +286,8 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
         // The header indicator is closed as soon as the request is queued, not when the reply
-        // arrives. The "hh" pattern gives a 12-hour clock: 14:05:09 shows as 02:05:09.
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        // arrives.
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 Calendar.getInstance()));
     }
 
@@ -352,7 +352,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
             }
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 Calendar.getInstance()));
     }
 
@@ -410,7 +410,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
         // Both pull indicators are reset right after queueing. The progress dialog, closed in the
         // callbacks, is what spans the network wait.
         mPullToRefreshView.onFooterRefreshComplete();
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 Calendar.getInstance()));
     }
 
@@ -445,7 +445,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
             }
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 Calendar.getInstance()));
     }
 
@@ -481,7 +481,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
             }
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 Calendar.getInstance()));
     }
 

@@ -135,7 +135,7 @@ public class ModuleImageListFragment extends BaseFragment implements PullToRefre
 		});
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
 		mPullToRefreshView.onFooterRefreshComplete();
-		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));	
+		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));	
 	}
 	
 

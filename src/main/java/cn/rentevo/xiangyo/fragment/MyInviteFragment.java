@@ -137,8 +137,7 @@ public class MyInviteFragment extends BaseFragment implements PullToRefreshView.
 		// the response. The progress dialog is what signals that loading is still in progress.
 		mPullToRefreshView.onFooterRefreshComplete();
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
-		// In this pattern hh is the 12-hour clock, so the label does not show AM or PM.
-		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	private Handler handler = new Handler() {

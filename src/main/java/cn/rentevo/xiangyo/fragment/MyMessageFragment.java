@@ -186,7 +186,7 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
 		// Both pull indicators are closed as soon as the request is queued, not when it returns.
 		mPullToRefreshView.onFooterRefreshComplete();
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
-		mPullToRefreshView.onHeaderRefreshComplete(android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+		mPullToRefreshView.onHeaderRefreshComplete(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	@SuppressLint("HandlerLeak")

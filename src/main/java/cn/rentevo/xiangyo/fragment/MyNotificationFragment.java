@@ -123,7 +123,7 @@ public class MyNotificationFragment extends BaseFragment implements  PullToRefre
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
 		// The header indicator is closed as soon as the request is queued, stamped with the
 		// current time.
-		mPullToRefreshView.onHeaderRefreshComplete(android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+		mPullToRefreshView.onHeaderRefreshComplete(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 	private Handler handler  =new Handler(){  
         @Override  

@@ -214,9 +214,8 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
             }
         });
         AppVarManager.getInstance().getmRequestQueue().add(mRequest);
-        // The header is marked complete as soon as the request is queued, not when it answers;
-        // "hh" gives a 12-hour clock.
-        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+        // The header is marked complete as soon as the request is queued, not when it answers.
+        mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ProvincesCityCateFragment extends BaseFragment implements
 		// the progress dialog covers the wait.
 		mPullToRefreshView.onFooterRefreshComplete();
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	// 上拉加载更多

@@ -151,7 +151,7 @@ public class ProvincesCityGrogshopFragment extends BaseFragment implements
 		// covers the wait.
 		mPullToRefreshView.onFooterRefreshComplete();
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	// 上拉加载更多

@@ -170,7 +170,7 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 		// Both pull indicators finish as soon as the request is queued, not when it answers; the
 		// progress dialog covers the wait.
 		mPullToRefreshView.onFooterRefreshComplete();
-		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class ProvincesSceneryFragment extends BaseFragment implements
 		// the progress dialog covers the wait.
 		mPullToRefreshView.onFooterRefreshComplete();
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public class TabDynamicallyFragment extends BaseFragment implements
 		// answers.
 		mPullToRefreshView.onFooterRefreshComplete();
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 
 	}
 

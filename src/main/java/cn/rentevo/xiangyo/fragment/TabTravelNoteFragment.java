@@ -248,7 +248,7 @@ public class TabTravelNoteFragment extends BaseFragment implements
 		AppVarManager.getInstance().getmRequestQueue().add(mRequest);
 		mPullToRefreshView.onFooterRefreshComplete();
 		mPullToRefreshView.onHeaderRefreshComplete(DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", Calendar.getInstance()));
+				"yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
 
 	}
 
