@@ -70,9 +70,10 @@ public class AmendNickNameActivity extends BaseActivity implements
 				// The table is emptied and then refilled with the current record, so it holds one
 				// login. A failure here is only logged, and the screen still finishes with
 				// RESULT_OK.
+				DatabaseHelper db = null;
 				try
 				{
-					DatabaseHelper db = new DatabaseHelper(mContext);
+					db = new DatabaseHelper(mContext);
 					loginDao = db.getLoginDao();
 					// 删除表中所有数据
 					List<LoginInfo> logins = loginDao.queryForAll();
@@ -84,6 +85,10 @@ public class AmendNickNameActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 
+				if (db != null)
+				{
+					db.close();
+				}
 				// Lets other screens that show user info refresh.
 				Intent intent = new Intent(ComParams.AMEND_USERINFO);
 				sendBroadcast(intent);

@@ -587,6 +587,9 @@ public class PageCardEditActivity extends BaseActivity implements View.OnClickLi
 		// The image list is static and shared across screens, so it is cleared when this screen
 		// closes.
 		Bimp.tempSelectBitmap.clear(); // 退出时清空集合
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		super.onDestroy();
 	}
 

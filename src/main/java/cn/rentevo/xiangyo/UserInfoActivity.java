@@ -325,14 +325,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 重新存储最新的用户信息
 	 */
 	private void saveLoginInfo() {
+		DatabaseHelper db = null;
 		try {
-			DatabaseHelper db = new DatabaseHelper(mContext);
+			db = new DatabaseHelper(mContext);
 			loginDao = db.getLoginDao();
 			List<LoginInfo> logins = loginDao.queryForAll();
 			loginDao.delete(logins);
 			loginDao.create(AppVarManager.getInstance().getLoginInfo());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 
@@ -340,13 +345,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 退出登录：清除保存的登录信息，通知各界面
 	 */
 	private void loginOut() {
+		DatabaseHelper db = null;
 		try {
-			DatabaseHelper db = new DatabaseHelper(mContext);
+			db = new DatabaseHelper(mContext);
 			loginDao = db.getLoginDao();
 			List<LoginInfo> logins = loginDao.queryForAll();
 			loginDao.delete(logins);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 		AppVarManager.getInstance().setLoginInfo(null);
 		sendBroadcast(new Intent(ComParams.LOGIN_EXIT));
