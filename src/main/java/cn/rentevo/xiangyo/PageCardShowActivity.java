@@ -245,6 +245,9 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.tv_address://标签模块点击
+			if (mData == null) {
+				break;
+			}
 			String moduleiId = mData.getModuleId();
 			String moduleiName = mData.getModuleName();
 			Intent intent1 = new Intent();
@@ -271,7 +274,7 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 				Intent intenta = new Intent(mContext, CheckMobileActivity.class);
 				startActivity(intenta);
 				overridePendingTransition(R.anim.activity_open, R.anim.in_from_right);
-			} else {
+			} else if (mData != null) {
 				getAddLike(pageCardId, mData.getLikeStatus());
 			}
 			break;
