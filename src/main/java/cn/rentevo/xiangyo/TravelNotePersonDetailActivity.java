@@ -193,7 +193,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 			init_path();
 		}
 		
-		SocializeListeners.SnsPostListener mSnsPostListener = new SocializeListeners.SnsPostListener() {
+		mSnsPostListener = new SocializeListeners.SnsPostListener() {
 
 			@Override
 			public void onStart() {
@@ -258,6 +258,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(msgReceiver);
+		mController.unregisterListener(mSnsPostListener);
 		super.onDestroy();
 	}
 
@@ -383,6 +384,9 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 		case R.id.tv_com:
 			MobclickAgent.onEvent(mContext, "Click_Note_Comment");
 			StatService.onEvent(mContext, "Click_Note_Comment", "eventLabel", 1);
+			if (noteInfo == null) {
+				break;
+			}
 			editNoteData = new TravelNoteParams();
 			editNoteData.setUserid(AppVarManager.getInstance().getLoginInfo().getUserId());
 			editNoteData.setTravelnotes_id(travelnotesid);
@@ -397,6 +401,9 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 			DialogUtils.deleteTravelsDialog(mContext,handler,flag); 
 			break;
 		case R.id.tv_setting:
+			if (noteInfo == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.setClass(mContext, TravelNotesNewActivity.class);// 旅行设置
 			intent.putExtra("TravelsDetailsBean", noteInfo);
@@ -881,7 +888,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 		// While the sliding menu is open, a tap on a card only closes the menu.
 		if(ComParams.isOpen){
 			handler.sendEmptyMessage(666);
-		}else{
+		}else if (position > 0) {
 			// position counts the header row, so card index = position - 1. The local
 			// travelnotesid here is the card's own note id, not the field.
 			String pageId = mDatas.get(position-1).getId();
@@ -928,6 +935,7 @@ public class TravelNotePersonDetailActivity extends BaseActivity implements
 	 */
 	final UMSocialService mController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
+	private SocializeListeners.SnsPostListener mSnsPostListener;
     private void init_Share(){
 	   	mController.getConfig().setSsoHandler(new SinaSsoHandler());
 	   	mController.getConfig().setSsoHandler(new TencentWBSsoHandler());
