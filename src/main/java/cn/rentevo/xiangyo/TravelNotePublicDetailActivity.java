@@ -724,7 +724,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
                 if (Integer.parseInt(intent.getStringExtra("from")) != 1) {
                     return;
                 }
-                if (intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
+                if (noteInfo != null && intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
                     ll_travels_download.setEnabled(true);
                     ToastUtils.show(mContext, "下载失败！");
                     if (animation != null && animation.isRunning()) {
@@ -743,7 +743,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
                     adapterAbove.notifyDataSetChanged();
                 }
             } else if (intent.getAction().equals(ComParams.OFFLINE_NOTE_DELETE)) {
-                if (intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
+                if (noteInfo != null && intent.getStringExtra("travelnoteId").equals(noteInfo.getId())) {
                     // Deleting the offline copy brings back the green download icon.
                     iv_download.setBackgroundResource(R.drawable.offline_download_green);
                     ll_travels_download.setEnabled(true);
