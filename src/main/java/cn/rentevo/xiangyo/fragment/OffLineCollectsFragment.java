@@ -109,8 +109,8 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
                 String travelIndex = intent.getStringExtra("travelIndex");
                 // When "from" is 3 and the row at travelIndex has the same id, only that row
                 // changes; otherwise every row with that id does. "from" and "travelIndex" must be
-                // numeric strings, and travelIndex must lie inside mDatas.
-                if (Integer.parseInt(intent.getStringExtra("from"))==3&&intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())){
+                // numeric strings; a travelIndex past the end of mDatas counts as no match.
+                if (Integer.parseInt(intent.getStringExtra("from"))==3&&Integer.parseInt(travelIndex)<mDatas.size()&&intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())){
                     mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(2);
                 }else {
                     for (int i = 0; i < mDatas.size(); i++) {
@@ -123,7 +123,7 @@ public class OffLineCollectsFragment extends BaseFragment implements AdapterView
                 String travelIndex = intent.getStringExtra("travelIndex");
                 // A failed download resets a row only when "from" is 3 and the indexed row
                 // matches; other senders leave the list as it is.
-                if (Integer.parseInt(intent.getStringExtra("from"))==3&&intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())){
+                if (Integer.parseInt(intent.getStringExtra("from"))==3&&Integer.parseInt(travelIndex)<mDatas.size()&&intent.getStringExtra("travelnoteId").equals(mDatas.get(Integer.parseInt(travelIndex)).getId())){
                     mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
                 }
             }else if (intent.getAction().equals(ComParams.OFFLINE_NOTE_DELETE)){

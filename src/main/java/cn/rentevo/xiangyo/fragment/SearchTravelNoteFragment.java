@@ -111,8 +111,8 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 	}
 
 	/**
-	 * travelIndex must be a numeric string that is a valid index into mDatas. A finished download
-	 * sets that note to 2 and an error sets it to 0, and the list is then redrawn.
+	 * travelIndex must be a numeric string; an index past the end of mDatas is ignored. A finished
+	 * download sets that note to 2 and an error sets it to 0, and the list is then redrawn.
 	 */
 	public class MsgReceiver extends BroadcastReceiver {
 
@@ -122,10 +122,14 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 
 			if (intent.getAction().equals(ComParams.DOWNLOAD_OVER)) {
 				String travelIndex = intent.getStringExtra("travelIndex");
-				mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(2);
+				if (Integer.parseInt(travelIndex) < mDatas.size()) {
+					mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(2);
+				}
 			} else if (intent.getAction().equals(ComParams.DOWNLOAD_ERR)) {
 				String travelIndex = intent.getStringExtra("travelIndex");
-				mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
+				if (Integer.parseInt(travelIndex) < mDatas.size()) {
+					mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
+				}
 			}
 			adapter.notifyDataSetChanged();
 

@@ -343,6 +343,7 @@ public class TabTravelNoteFragment extends BaseFragment implements
 				// When "from" is 0, travelIndex is trusted only if that note's id matches.
 				// Otherwise every note with the id is marked.
 				if (Integer.parseInt(intent.getStringExtra("from")) == 0
+						&& Integer.parseInt(travelIndex) < mDatas.size()
 						&& intent.getStringExtra("travelnoteId").equals(
 								mDatas.get(Integer.parseInt(travelIndex))
 										.getId())) {
@@ -357,7 +358,9 @@ public class TabTravelNoteFragment extends BaseFragment implements
 				}
 			} else if (intent.getAction().equals(ComParams.DOWNLOAD_ERR)) {
 				String travelIndex = intent.getStringExtra("travelIndex");
-				mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
+				if (Integer.parseInt(travelIndex) < mDatas.size()) {
+					mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
+				}
 			} else if (intent.getAction().equals(ComParams.OFFLINE_NOTE_DELETE)) {
 				for (int i = 0; i < mDatas.size(); i++) {
 					if (intent.getStringExtra("travelnoteId").equals(
