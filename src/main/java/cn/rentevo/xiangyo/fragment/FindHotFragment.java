@@ -52,17 +52,17 @@ import org.json.JSONArray;
 /**
  * Lists a feed whose JSON array mixes two kinds of element: a list of RecommendData or a single
  * ProvincesTravelsBean. Each kind is kept in its own list, together with its position in the
- * response, so the adapter can interleave them.
+ * shown list, so the adapter can interleave them.
  */
 public class FindHotFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
     /**
-     * Parallel to recommendIndexs: mRecommendDatas.get(k) came from response position
+     * Parallel to recommendIndexs: mRecommendDatas.get(k) is shown at list position
      * recommendIndexs.get(k).
      */
     private List<List<RecommendData>> mRecommendDatas = new ArrayList<List<RecommendData>>();
     /**
-     * Parallel to noteIndexs: mDatas.get(k) came from response position noteIndexs.get(k).
+     * Parallel to noteIndexs: mDatas.get(k) is shown at list position noteIndexs.get(k).
      * onItemClick and MsgReceiver rely on this pairing.
      */
     private List<ProvincesTravelsBean> mDatas = new ArrayList<ProvincesTravelsBean>();
@@ -241,23 +241,20 @@ public class FindHotFragment extends BaseFragment implements AdapterView.OnItemC
                     try {
                         // An element that is a JSON object makes this list parse throw. The catch
                         // below then reads that element as a single note. An empty list is
-                        // skipped, so it gets no index.
+                        // skipped and takes no list position.
                         List<RecommendData> mRecommendData = new Gson().fromJson(response.get(i).toString(), new TypeToken<List<RecommendData>>() {
                         }.getType());
                         if (!CollectionUtil.isEmpty(mRecommendData)) {
+                            recommendIndexs.add(mRecommendDatas.size() + mDatas.size());
                             mRecommendDatas.add(mRecommendData);
-                            // This records the response position i, not the position within
-                            // mRecommendDatas.
-                            recommendIndexs.add(i);
                         }
                     } catch (Exception e) {
                         try {
                             ProvincesTravelsBean data = new Gson().fromJson(response.get(i).toString(), ProvincesTravelsBean.class);
                             if (data != null) {
+                                noteIndexs.add(mRecommendDatas.size() + mDatas.size());
                                 mDatas.add(data);
-                                // An element that fails both parses leaves its position in neither
-                                // index list.
-                                noteIndexs.add(i);
+                                // An element that fails both parses takes no list position.
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
