@@ -183,6 +183,9 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 
 				String err = error.getMessage();
 				MyLogger.e(TAG, "onErrorResponse : " + err);
+				if (pages > 0) {
+					pages--;
+				}
 				stopProgressDialog();
 			}
 		});

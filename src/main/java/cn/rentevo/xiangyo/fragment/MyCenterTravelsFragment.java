@@ -238,6 +238,9 @@ public class MyCenterTravelsFragment extends BaseFragment implements AdapterView
 			public void onErrorResponse(VolleyError error) {
 				String err = error.getMessage();
 				MyLogger.e(TAG, "onErrorResponse : " + err);
+				if (pages > 0) {
+					pages--;
+				}
 				// On error, mDatas and isCanGetMore keep their previous values and the list is not
 				// redrawn.
 				stopProgressDialog();

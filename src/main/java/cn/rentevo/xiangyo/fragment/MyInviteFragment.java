@@ -130,6 +130,9 @@ public class MyInviteFragment extends BaseFragment implements PullToRefreshView.
 			public void onErrorResponse(VolleyError error) {
 				String err = error.getMessage();
 				MyLogger.e(TAG, "onErrorResponse : " + err);
+				if (pages > 0) {
+					pages--;
+				}
 				stopProgressDialog();
 			}
 		});

@@ -180,6 +180,9 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
 					public void onErrorResponse(VolleyError error) {
 						String err = error.getMessage();
 						MyLogger.e(TAG, "onErrorResponse : " + err);
+						if (pages > 0) {
+							pages--;
+						}
 						stopProgressDialog();
 					}
 				});

@@ -172,6 +172,9 @@ public class ProvincesSceneryFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						String err = error.getMessage();
 						MyLogger.e(TAG, "onErrorResponse : " + err);
+						if (pages > 0) {
+							pages--;
+						}
 						stopProgressDialog();
 						iv_default_food.setVisibility(View.VISIBLE);
 					}

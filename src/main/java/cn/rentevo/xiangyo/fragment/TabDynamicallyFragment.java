@@ -165,6 +165,9 @@ public class TabDynamicallyFragment extends BaseFragment implements
 					public void onErrorResponse(VolleyError error) {
 						String err = error.getMessage();
 						MyLogger.e(TAG, "onErrorResponse : " + err);
+						if (pages > 0) {
+							pages--;
+						}
 						stopProgressDialog();
 						iv_default.setVisibility(View.VISIBLE);
 					}
