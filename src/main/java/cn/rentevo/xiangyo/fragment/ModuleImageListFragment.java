@@ -71,6 +71,7 @@ public class ModuleImageListFragment extends BaseFragment implements PullToRefre
 		setParentView(view);
 		mDatas.clear();
 		tempDatas.clear();
+		pages = 0;
 		getData();
 		
 		return view;

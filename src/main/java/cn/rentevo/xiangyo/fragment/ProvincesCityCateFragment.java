@@ -80,6 +80,7 @@ public class ProvincesCityCateFragment extends BaseFragment implements
 		// mDatas is a field and outlives the view, so it is emptied before the first request
 		// appends into it.
 		mDatas.clear();
+		pages = 0;
 		getData();
 		return view;
 	}
@@ -177,6 +178,8 @@ public class ProvincesCityCateFragment extends BaseFragment implements
 		// Start again from page 0 with an empty list, otherwise page 0 would be appended after the
 		// old items.
 		mDatas.clear();
+		adapter.setData(mDatas);
+		adapter.notifyDataSetChanged();
 		pages = 0;
 		getData();
 	}

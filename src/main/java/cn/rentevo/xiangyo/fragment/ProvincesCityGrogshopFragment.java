@@ -76,6 +76,7 @@ public class ProvincesCityGrogshopFragment extends BaseFragment implements
 		// mDatas outlives the view, so it is emptied before the new view's first request appends
 		// into it.
 		mDatas.clear();
+		pages = 0;
 		getData();
 		return view;
 	}

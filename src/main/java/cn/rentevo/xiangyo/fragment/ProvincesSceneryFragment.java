@@ -108,6 +108,7 @@ public class ProvincesSceneryFragment extends BaseFragment implements
 		// mDatas grows across pages, so it is emptied before the first load each time the view is
 		// created.
 		mDatas.clear();
+		pages = 0;
 		getData();
 		return view;
 	}
@@ -203,6 +204,8 @@ public class ProvincesSceneryFragment extends BaseFragment implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Clearing first makes the fresh page 0 replace the list rather than extend it.
 		mDatas.clear();
+		adapter.setData(mDatas);
+		adapter.notifyDataSetChanged();
 		pages = 0;
 		getData();
 	}
