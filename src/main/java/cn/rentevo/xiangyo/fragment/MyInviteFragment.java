@@ -60,12 +60,23 @@ public class MyInviteFragment extends BaseFragment implements PullToRefreshView.
 	private int size = 20;
 	private TextView tv_default;
 
+	public MyInviteFragment() {
+	}
+
 	public MyInviteFragment(String userid) {
 		this.userid = userid;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", userid);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.getString("userid") != null)
+			userid = savedInstanceState.getString("userid");
 		View view = (View) inflater.inflate(R.layout.my_invite_fragment, container, false);
 		setParentView(view);
 		init_view(view);

@@ -46,13 +46,24 @@ public class MyNotificationFragment extends BaseFragment implements  PullToRefre
 	private String userid;
 	private XiangyoLoadingBlue progressDialog;
 	private JsonObjectRequest mRequest;
+	public MyNotificationFragment() {
+	}
+
 	public MyNotificationFragment(String userid) {
 		this.userid = userid;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", userid);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.getString("userid") != null)
+			userid = savedInstanceState.getString("userid");
 		View view = inflater.inflate(R.layout.my_notification_fragment, container, false);
 		setParentView(view);
 		init_view(view);

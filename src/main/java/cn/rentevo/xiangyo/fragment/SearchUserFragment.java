@@ -31,6 +31,9 @@ public class SearchUserFragment extends BaseFragment implements
 	private List<GetUserInfoBean> mDatas;
 	private LinearLayout des_layout;
 
+	public SearchUserFragment() {
+	}
+
 	/**
 	 * The list is only stored here; the views are filled once onCreateView runs.
 	 */
