@@ -340,7 +340,6 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             default:
                 break;
         }
-        fragmentTransaction.addToBackStack(null);// 加入到回退堆栈
         // Unlike commit(), this does not throw if the host's state has already been saved, as can
         // happen when a broadcast triggers a tab change; the transaction may then be lost on
         // restore.

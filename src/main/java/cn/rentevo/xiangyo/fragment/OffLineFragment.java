@@ -80,9 +80,8 @@ public class OffLineFragment extends BaseFragment implements RadioGroup.OnChecke
                 rb_offLine.setBackgroundResource(R.drawable.qh01);
                 break;
         }
-        // Every switch goes on the back stack; commitAllowingStateLoss lets it run even after
-        // state was saved.
-        fragmentTransaction.addToBackStack(null);
+        // Switches are not added to the back stack; commitAllowingStateLoss lets it run even
+        // after state was saved.
         fragmentTransaction.commitAllowingStateLoss();
         if (mCurrent == tabCollect && isDelete) {
             getChildFragmentManager().executePendingTransactions();
