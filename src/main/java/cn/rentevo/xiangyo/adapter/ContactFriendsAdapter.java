@@ -192,6 +192,7 @@ public class ContactFriendsAdapter extends BaseAdapter {
 			mRequest.cancel();
 			mRequest = null;
 		}
+		final ResultContactMan item = followDatas.get(position);
 		mRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -204,7 +205,7 @@ public class ContactFriendsAdapter extends BaseAdapter {
 
 									// Relation 2 is a value the bind code treats as disabled. The
 									// redrawn row then ignores further taps.
-									followDatas.get(position).setRelation(2);
+									item.setRelation(2);
 									notifyDataSetChanged();
 
 							}

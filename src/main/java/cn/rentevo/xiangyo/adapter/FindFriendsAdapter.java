@@ -210,6 +210,7 @@ public class FindFriendsAdapter extends BaseAdapter {
 			mRequest.cancel();
 			mRequest = null;
 		}
+		final SinaFriends item = followDatas.get(position);
 		// 0 = GET
 		mRequest = new JsonObjectRequest(0, url, null,
 				new Response.Listener<JSONObject>() {
@@ -225,7 +226,7 @@ public class FindFriendsAdapter extends BaseAdapter {
 							// On success the row is marked relation 2 locally and redrawn, so the
 							// button turns disabled without reloading the list.
 							if (status) {
-								followDatas.get(position).setRelation(2);
+								item.setRelation(2);
 								notifyDataSetChanged();
 							}
 						} catch (JsonSyntaxException e) {

@@ -178,6 +178,7 @@ public class MyFollowAdapter extends BaseAdapter {
 			mRequest.cancel();
 			mRequest = null;
 		}
+		final MyFollowBean item = mDatas.get(position);
 		mRequest = new JsonObjectRequest(Method.GET, url,
 				null, new Response.Listener<JSONObject>() {
 
@@ -190,11 +191,10 @@ public class MyFollowAdapter extends BaseAdapter {
 							if (status) {
 								MyLogger.i(TAG, "follow_userid:" + follow_userid
 										+ ",position:" + position);
-								// The row is found by the index captured at tap time, not by user
-								// id, so the list must not be replaced or reordered while the
-								// request is pending. On success the row is set to "2" locally and
+								// The row taken at tap time is updated, even if the list was
+								// replaced meanwhile. On success the row is set to "2" locally and
 								// redrawn without reloading.
-								mDatas.get(position).setFollowStatus("2");
+								item.setFollowStatus("2");
 								notifyDataSetChanged();
 							}
 
