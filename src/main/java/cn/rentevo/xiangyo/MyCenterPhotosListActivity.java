@@ -232,6 +232,8 @@ public class MyCenterPhotosListActivity extends BaseActivity implements
 				// and null.
 				if (CollectionUtil.isEmpty(mDatas)) {
 					showEmptyView("暂无数据");
+				} else {
+					hideEmptyView();
 				}
 				adapter.setData(mDatas);
 				adapter.notifyDataSetChanged();
