@@ -66,7 +66,11 @@ public class MyWebViewClient extends WebViewClient {
         // Same routing rule as shouldOverrideUrlLoading, applied to the finished URL.
         if(url.toLowerCase().startsWith("rtsp://") || url.contains(":8210")){
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                MyLogger.d(TAG, "no activity for " + url);
+            }
         }
         
         // Images are blocked in onPageStarted so text renders first. They are unblocked once the
