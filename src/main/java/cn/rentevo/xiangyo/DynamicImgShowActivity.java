@@ -228,25 +228,31 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 							if (conn.getResponseCode() == 200) {
 								InputStream inSream = null;
 								inSream = conn.getInputStream();
-
-								// 判断SD卡是否已经准备好，挂载上
-								if (Environment.getExternalStorageState()
-										.equals(Environment.MEDIA_MOUNTED)) {
-									// 获取sd卡根目录
-									rootFile = Environment
-											.getExternalStorageDirectory();
-									dir = new File(rootFile,
-											"cn.rentevo.xiangyo/xiangyo/");
-									// 如果目录不中存在，创建这个目录
-									if (!dir.exists())
-										dir.mkdirs();
-									// For example "<external
-									// root>/cn.rentevo.xiangyo/xiangyo/abc.jpg". It is assigned
-									// only when external storage is mounted.
-									filename = dir.getPath() + "/" + imageName;
-								}
+								try {
+									// 判断SD卡是否已经准备好，挂载上
+									if (Environment.getExternalStorageState()
+											.equals(Environment.MEDIA_MOUNTED)) {
+										// 获取sd卡根目录
+										rootFile = Environment
+												.getExternalStorageDirectory();
+										dir = new File(rootFile,
+												"cn.rentevo.xiangyo/xiangyo/");
+										// 如果目录不中存在，创建这个目录
+										if (!dir.exists())
+											dir.mkdirs();
+										// For example "<external
+										// root>/cn.rentevo.xiangyo/xiangyo/abc.jpg". It is assigned
+										// only when external storage is mounted.
+										filename = dir.getPath() + "/" + imageName;
+									} else {
+										throw new RuntimeException("external storage not mounted");
+									}
 								
-								readAsFile(inSream, new File(filename));
+									readAsFile(inSream, new File(filename));
+								} finally {
+									inSream.close();
+									conn.disconnect();
+								}
 								// Message 101 reports a finished save to the UI thread.
 								Message msg = new Message();
 								msg.what = 101;
