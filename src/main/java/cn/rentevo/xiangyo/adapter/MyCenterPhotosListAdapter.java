@@ -44,7 +44,7 @@ public class MyCenterPhotosListAdapter extends BaseAdapter {
 		imagesList.clear();
 		if (!CollectionUtil.isEmpty(mDatas)) {
 			for (int i = 0; i < mDatas.size(); i++) {
-				imagesList.add(mDatas.get(i).getPath());
+				imagesList.add(mDatas.get(i) == null ? null : mDatas.get(i).getPath());
 			}
 		}
 
