@@ -42,11 +42,16 @@ public class FollowJobTest {
 
 	/** Signed in, from the start, on the my tab's "添加好友" (recommended users). */
 	static AppDriver addFriends() throws Exception {
+		return myTabList("tv_friend");
+	}
+
+	/** Signed in, from the start, on the list that the my tab's button opens. */
+	private static AppDriver myTabList(String button) throws Exception {
 		AppDriver app = new AppDriver().launch();
 		assertTrue(app.waitUntil(MainActivity.class, 10));
 		app.tap("tab_my");
 		app.waitFor(1);
-		app.tap("tv_friend");
+		app.tap(button);
 		assertTrue(app.waitUntil(MyFollowActivity.class, 5));
 		app.waitFor(1);
 		return app;
@@ -104,6 +109,29 @@ public class FollowJobTest {
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.screen().contains("山行者"));
 		assertTrue(app.find("tv_remind").isShown());
+	}
+
+	@Test
+	public void aRefreshAfterASearchOpensTheRowTapped() throws Exception {
+		String hill = SocialData.register("13972000061", "pw1234", "山里客");
+		String sea = SocialData.register("13972000062", "pw1234", "海边客");
+		String me = Users.signedIn("13972000063", "pw1234", "两头看").getUserId();
+		SocialData.follow(me, hill);
+		SocialData.follow(me, sea);
+
+		AppDriver app = myTabList("tv_follow");
+		app.type("et_search", "海边");
+		app.key("et_search", "ENTER");
+		app.waitFor(1);
+		assertFalse(app.screen().contains("山里客"));
+		app.pull("pull_to_refresh", "down");
+		app.waitFor(1);
+		assertTrue(app.screen().contains("山里客"));
+		String second = ((TextView) app.find("tv_nickName#1")).getText().toString();
+		app.item("listView", 1);
+		assertTrue(app.waitUntil(UserCenterActivity.class, 5));
+		app.waitFor(1);
+		assertEquals(second, text(app, "tv_title"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,12 +118,8 @@ public class FriendsJobTest {
 		assertEquals("未发现二维码", text(app, "tv_capture_result"));
 	}
 
-	@Test
-	public void aNewNoteInvitesAtMostThreeOfMyFollows() throws Exception {
-		LoginInfo me = Users.signedIn("13972000041", "pw1234", "领队");
-		for (int i = 1; i <= 4; i++) {
-			SocialData.follow(me.getUserId(), SocialData.register("1397200004" + (i + 1), "pw1234", "同伴" + i));
-		}
+	/** Signed in, from the start, on the invite list of the write button's new note. */
+	private static AppDriver inviteList() throws Exception {
 		AppDriver app = new AppDriver().launch();
 		assertTrue(app.waitUntil(MainActivity.class, 10));
 		app.tap("iv_edit");
@@ -130,6 +127,23 @@ public class FriendsJobTest {
 		app.tap("iv_invite_friends");
 		assertTrue(app.waitUntil(InviteFriendActivity.class, 5));
 		app.waitFor(1);
+		return app;
+	}
+
+	@Test
+	public void withNoFollowsTheInviteListDropsItsLoadingDialog() throws Exception {
+		Users.signedIn("13972000071", "pw1234", "独行客");
+		inviteList();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aNewNoteInvitesAtMostThreeOfMyFollows() throws Exception {
+		LoginInfo me = Users.signedIn("13972000041", "pw1234", "领队");
+		for (int i = 1; i <= 4; i++) {
+			SocialData.follow(me.getUserId(), SocialData.register("1397200004" + (i + 1), "pw1234", "同伴" + i));
+		}
+		AppDriver app = inviteList();
 		for (int i = 0; i < 4; i++) {
 			app.item("listView", i);
 		}

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -186,6 +187,8 @@ public class MessagesJobTest {
 		AppDriver app = new AppDriver();
 		app.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class).putExtra("userid", a));
 		app.waitFor(1);
+		// turned sideways, the centre comes back with its pages
+		Robolectric.buildActivity(MessageCenterActivity.class, app.current().getIntent()).setup().recreate();
 
 		// a follow shows its fixed line and opens nothing
 		app.find("关注了你");

@@ -89,6 +89,8 @@ public class MyCentreJobTest {
 		assertTrue(app.waitUntil(MyCenterPhotosListActivity.class, 5));
 		app.waitFor(1);
 		assertEquals("苏州园林", text(app, "head_title"));
+		app.pull("pull_to_refresh", "down");
+		app.waitFor(1);
 		app.tap("module_image");
 		assertTrue(app.waitUntil(PreviewPhotosImageActivity.class, 5));
 		assertEquals("1/1", text(app, "tv_index"));

@@ -105,6 +105,9 @@ public class ProfileJobTest {
 
 		// a new mobile, confirmed by a text message, then a new password for it
 		app.tap("mobile_linearLayout");
+		assertTrue(app.waitUntil(EditPhoneActivity.class, 3));
+		app.tap("btn_next");
+		assertTrue(app.current() instanceof EditPhoneActivity);
 		app.type("edit_phone_number", "13941300002");
 		app.tap("btn_next");
 		assertTrue(app.waitUntil(RegisterActivity.class, 3));

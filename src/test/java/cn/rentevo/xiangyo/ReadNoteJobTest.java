@@ -58,6 +58,8 @@ public class ReadNoteJobTest {
 		LoginInfo b = Users.signedIn("1391001" + s, "pw2", "乙" + s);
 		AppDriver app = openNote(d);
 		assertEquals("第1张页卡，湖光山色", text(app, "tv_describe"));
+		app.item("listView", 0);
+		assertTrue(app.current() instanceof TravelNotePublicDetailActivity);
 		assertEquals("西湖", text(app, "tv_address"));
 
 		// like the first card once
