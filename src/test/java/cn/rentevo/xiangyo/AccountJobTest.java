@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job: sign in by mobile, register with a text-message code, reset the password, third-party sign-in
- * (issue 12), from the start as a new user would.
+ * Job: sign in by mobile, register with a text-message code, reset the password, third-party sign-in,
+ * from the start as a new user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Destinations (issue 15): the destination tab's provinces, a province's tabs, a city's tabs and the
+ * Destinations: the destination tab's provinces, a province's tabs, a city's tabs and the
  * scenic spot, restaurant and hotel screens, with "want to go" / "been there" marks.
  * Places are made through create_module, as AdAddressActivity makes them.
  */

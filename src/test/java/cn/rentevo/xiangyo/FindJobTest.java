@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The find tab (issue 14): popular travel notes and the latest dynamics, as a new user meets them. */
+/** The find tab: popular travel notes and the latest dynamics, as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest {
 

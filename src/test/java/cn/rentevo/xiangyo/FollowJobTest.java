@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 18: following people, with two accounts, from the start: recommended users, another person's page, follows and fans, search, cancelling (FriendsJobTest: contacts, Sina, cards, invitations). */
+/** Following people, with two accounts, from the start: recommended users, another person's page, follows and fans, search, cancelling (FriendsJobTest: contacts, Sina, cards, invitations). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, continued: friends from the contacts and Sina that have accounts, a person's QR card, invitations to a new note. */
+/** Friends from the contacts and Sina that have accounts, a person's QR card, invitations to a new note. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: my centre, signed in, from the start: profile and counts, my notes, albums and photos, statistics, pull to refresh. */
+/** My centre, signed in, from the start: profile and counts, my notes, albums and photos, statistics, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreJobTest {
 

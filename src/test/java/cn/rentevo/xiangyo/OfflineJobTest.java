@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Offline reading (issue 23): download a note, read it with the server gone, delete it; the collects page. */
+/** Offline reading: download a note, read it with the server gone, delete it; the collects page. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobTest {
 

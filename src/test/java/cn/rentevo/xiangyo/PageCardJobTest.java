@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 21: page cards in one's own note: text, time, pictures from the device, a place near where
+ * Page cards in one's own note: text, time, pictures from the device, a place near where
  * one is; kept as a draft and uploaded from the drafts; modified (a photo deleted); deleted.
  */
 @RunWith(RobolectricTestRunner.class)

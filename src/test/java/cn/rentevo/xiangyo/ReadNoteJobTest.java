@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Reading another user's travel note (issue 22): page cards, like, comment, photos, save, share, collect. */
+/** Reading another user's travel note: page cards, like, comment, photos, save, share, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadNoteJobTest {
 

@@ -21,7 +21,7 @@ import standin.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Search for places, travel notes and people, with the search history (issue 16). */
+/** Search for places, travel notes and people, with the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

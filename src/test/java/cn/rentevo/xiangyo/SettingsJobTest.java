@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: settings (issue 24): notices, clear the cache, about, drafts, Sina binding and signing out,
+ * Job: settings: notices, clear the cache, about, drafts, Sina binding and signing out,
  * signed in, from the start.
  */
 @RunWith(RobolectricTestRunner.class)

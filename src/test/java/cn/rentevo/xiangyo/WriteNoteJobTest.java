@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 20: writing a travel note from the write button, as a signed-in user: title, dates, tag and
+ * Writing a travel note from the write button, as a signed-in user: title, dates, tag and
  * a companion; its first card; editing it, choosing its cover, deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
