@@ -297,7 +297,7 @@ public class DynamicImgShowActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override

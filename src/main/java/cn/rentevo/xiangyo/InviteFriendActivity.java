@@ -245,7 +245,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onResponse(JSONObject response) {
 				try {
-					mSearchUserInfo = (List<MyFollowBean>) new Gson().fromJson(response.optString("Users"), new TypeToken<List<MyFollowBean>>() {
+					mSearchUserInfo = new Gson().fromJson(response.optString("Users"), new TypeToken<List<MyFollowBean>>() {
 					}.getType());
 					MyLogger.i(TAG, "mSearchUserInfo:" + (mSearchUserInfo == null ? 0 : mSearchUserInfo.size()));
 					if (!CollectionUtil.isEmpty(mSearchUserInfo)) {

@@ -80,7 +80,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) mList.get(position);
+                return mList.get(position);
             }
         };
         mViewPager.setAdapter(mAdapter);

@@ -529,7 +529,7 @@ public class PreviewImageActivity extends BaseActivity implements
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -636,7 +636,7 @@ public class PreviewImageActivity extends BaseActivity implements
 					return true;
 				}
 			});
-			((ViewPager) view).addView(imageLayout, 0);
+			view.addView(imageLayout, 0);
 			// The inflated layout is itself the page key, which isViewFromObject compares by
 			// equals.
 			return imageLayout;

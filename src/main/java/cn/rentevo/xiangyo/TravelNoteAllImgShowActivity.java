@@ -200,7 +200,7 @@ public class TravelNoteAllImgShowActivity extends BaseActivity implements OnClic
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -331,7 +331,7 @@ public class TravelNoteAllImgShowActivity extends BaseActivity implements OnClic
 				}
 			}); 
             
-            ((ViewPager) view).addView(imageLayout, 0);
+            view.addView(imageLayout, 0);
             return imageLayout;
         }
 

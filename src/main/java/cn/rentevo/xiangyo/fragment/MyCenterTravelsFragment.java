@@ -108,7 +108,7 @@ public class MyCenterTravelsFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.my_travels_fragment, container, false);
+		View view = inflater.inflate(R.layout.my_travels_fragment, container, false);
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		init_view(view);
 		setParentView(view);

@@ -77,7 +77,7 @@ public class MyInviteFragment extends BaseFragment implements PullToRefreshView.
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (savedInstanceState != null && savedInstanceState.getString("userid") != null)
 			userid = savedInstanceState.getString("userid");
-		View view = (View) inflater.inflate(R.layout.my_invite_fragment, container, false);
+		View view = inflater.inflate(R.layout.my_invite_fragment, container, false);
 		setParentView(view);
 		init_view(view);
 		getData();

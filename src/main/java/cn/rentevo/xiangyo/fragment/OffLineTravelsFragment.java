@@ -26,7 +26,6 @@ import cn.rentevo.xiangyo.params.DownLoadManager;
 import cn.rentevo.xiangyo.utils.CollectionUtil;
 import cn.rentevo.xiangyo.utils.JsonFileUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +102,7 @@ public class OffLineTravelsFragment extends BaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Reads the task list by position, relying on rows being in the same order.
-        intent.putExtra("TravelsDetailsBean", (Serializable) DownLoadManager.getDownloadTaskList().get(position));
+        intent.putExtra("TravelsDetailsBean", DownLoadManager.getDownloadTaskList().get(position));
         intent.setClass(getActivity(), TravelNotePublicDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
