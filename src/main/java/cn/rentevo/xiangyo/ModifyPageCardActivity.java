@@ -641,18 +641,18 @@ public class ModifyPageCardActivity extends BaseActivity implements View.OnClick
 	public class MyLocationListenner implements BDLocationListener {
 
 		@Override
-		public void onReceiveLocation(BDLocation locol) {
+		public void onReceiveLocation(BDLocation bdLocation) {
 			// map view 销毁后不在处理新接收的位置
-			if (locol == null || mMapView == null)
+			if (bdLocation == null || mMapView == null)
 				return;
-			MyLocationData locData = new MyLocationData.Builder().accuracy(locol.getRadius())
-					.direction(100).latitude(locol.getLatitude()).longitude(locol.getLongitude()).build();
+			MyLocationData locData = new MyLocationData.Builder().accuracy(bdLocation.getRadius())
+					.direction(100).latitude(bdLocation.getLatitude()).longitude(bdLocation.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
 			// The map is centred only on the first fix. Later fixes move the marker without
 			// panning.
 			if (isFirstLoc) {
 				isFirstLoc = false;
-				LatLng ll = new LatLng(locol.getLatitude(), locol.getLongitude());
+				LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 				mBaiduMap.animateMapStatus(u);
 			}

@@ -539,21 +539,21 @@ public class PageCardEditActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public class MyLocationListenner implements BDLocationListener {
 		@Override
-		public void onReceiveLocation(BDLocation locol) {
+		public void onReceiveLocation(BDLocation bdLocation) {
 			// map view 销毁后不在处理新接收的位置
-			if (locol == null || mMapView == null)
+			if (bdLocation == null || mMapView == null)
 				return;
 			// Direction is fixed at 100 degrees rather than taken from the fix.
-			MyLocationData locData = new MyLocationData.Builder().accuracy(locol.getRadius())
+			MyLocationData locData = new MyLocationData.Builder().accuracy(bdLocation.getRadius())
 					// 方向信息，顺时针0-360
-					.direction(100).latitude(locol.getLatitude()).longitude(locol.getLongitude()).build();
+					.direction(100).latitude(bdLocation.getLatitude()).longitude(bdLocation.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
 				
 			// Only the first fix recenters the map. Later fixes, every 1000 ms, move the location
 			// marker but leave the user's panning alone.
 			if (isFirstLoc) {
 				isFirstLoc = false;
-				LatLng ll = new LatLng(locol.getLatitude(), locol.getLongitude());
+				LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 				mBaiduMap.animateMapStatus(u);
 			}

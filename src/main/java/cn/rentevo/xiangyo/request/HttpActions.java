@@ -1484,14 +1484,14 @@ public class HttpActions {
 	 * 发送新浪好友
 	 * 
 	 * @param uid
-	 * @param ksn
+	 * @param users
 	 * @return
 	 * @throws OWNException
 	 */
-	public String getSinaFriends(String uid, String ksn) throws OWNException {
+	public String getSinaFriends(String uid, String users) throws OWNException {
 		list.clear();
 		list.add(new BasicNameValuePair("userid", uid));
-		list.add(new BasicNameValuePair("users", ksn));
+		list.add(new BasicNameValuePair("users", users));
 		return http.post(
 				"http://www.travelnotes.example/index.php/api/sina_friends", list,
 				5000, 5000);
