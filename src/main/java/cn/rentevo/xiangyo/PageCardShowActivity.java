@@ -498,13 +498,11 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 				// Later posts go back to commenting on the page card.
 				travelnotesreplyid = "0";
 				
-				Intent intents = new Intent(ComParams.LIKE_SUCCESS);
-				sendBroadcast(intents);
+				sendBroadcast(new Intent(ComParams.LIKE_SUCCESS));
 				getReplyData();
 				break;
 			case 1003:
-				Intent intent = new Intent(ComParams.LIKE_SUCCESS);
-				sendBroadcast(intent);
+				sendBroadcast(new Intent(ComParams.LIKE_SUCCESS));
 				// The details are reloaded so the like icon and the liker names show the new
 				// state.
 				getData();
@@ -513,8 +511,7 @@ public class PageCardShowActivity extends BaseActivity implements OnClickListene
 				deleteReply(msg.arg1);
 				break;
 			case 1111:
-				Intent inten = new Intent(ComParams.LIKE_SUCCESS);
-				sendBroadcast(inten);
+				sendBroadcast(new Intent(ComParams.LIKE_SUCCESS));
 				getReplyData();
 				mAdapter.notifyDataSetChanged();
 				break;

@@ -75,8 +75,7 @@ public class PageCardImageAdapter extends BaseAdapter{
 		}
 		// Null entries are skipped: no image, size or click handler is set for them.
 		if (Images.get(position) != null) {
-			String temp = "_w10";
-			String path = "http://www.travelsite.example/photos/"+Images.get(position).getPath()+temp+".png";
+			String path = "http://www.travelsite.example/photos/"+Images.get(position).getPath()+"_w10"+".png";
 			viewHolder.imgView.setImage(path, ImageView.ScaleType.CENTER_CROP, R.drawable.loading_pic_emty);
 			// Fits the image to the full screen width, keeping its w10 aspect ratio.
 			measureImageView(viewHolder.imgView, Images.get(position).getW10Width(), Images.get(position).getW10Height());

@@ -74,10 +74,8 @@ public class PhotosListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (photoList.get(position) != null) {
-			StringBuilder temp = new StringBuilder();
 			// The loaded name is the path with "_w10" appended, so "abc" becomes "abc_w10".
-			temp.append(photoList.get(position).getPath()).append("_w10");
-			viewHolder.imgView.setImage(temp.toString(), ImageView.ScaleType.CENTER_CROP, R.drawable.loading_pic_emty);
+			viewHolder.imgView.setImage(photoList.get(position).getPath() + "_w10", ImageView.ScaleType.CENTER_CROP, R.drawable.loading_pic_emty);
 			viewHolder.imgView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -228,8 +228,7 @@ public class UploadLoadService extends Service{
 				break;
 			case 1002:
 				taskNums --;
-				TravelNoteParams travelNoteParams = (TravelNoteParams)msg.obj;
-				save2Drafts(travelNoteParams);// 保存到草稿箱
+				save2Drafts((TravelNoteParams)msg.obj);// 保存到草稿箱
 				break;
 			}
 		};

@@ -21,8 +21,7 @@ public class FirstUtil {
 	 */
 	public static boolean readIsNoteDetailFirstIn(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(NOTE_DETAIL, Activity.MODE_PRIVATE);
-		boolean res = preferences.getBoolean(NOTE_DETAIL, true);// 如果还没设置过,默认返回true（是第一次）
-		return res;
+		return preferences.getBoolean(NOTE_DETAIL, true);// 如果还没设置过,默认返回true（是第一次）
 	}
 	
 	public static void writeIsUserCenterFirstIn(Context context,boolean isFirstIn){
@@ -36,8 +35,7 @@ public class FirstUtil {
 	 */
 	public static boolean readIsUserCenterFirstIn(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(USER_CENTER, Activity.MODE_PRIVATE);
-		boolean res = preferences.getBoolean(USER_CENTER, true);// 如果还没设置过,默认返回true（是第一次）
-		return res;
+		return preferences.getBoolean(USER_CENTER, true);// 如果还没设置过,默认返回true（是第一次）
 	}
 
 }

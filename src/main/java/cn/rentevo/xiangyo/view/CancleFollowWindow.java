@@ -59,9 +59,7 @@ public class CancleFollowWindow extends PopupWindow {
 
 		// ARGB 0xb0000000 is black at alpha 0xb0 (176 of 255, about 69%), which dims whatever is
 		// behind the popup.
-		ColorDrawable cd = new ColorDrawable(0xb0000000);
-
-		this.setBackgroundDrawable(cd);
+		this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
 		// Touching above the popup layout dismisses the window
 		menuView.setOnTouchListener(new View.OnTouchListener() {

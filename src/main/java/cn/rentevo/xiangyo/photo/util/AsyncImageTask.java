@@ -65,8 +65,7 @@ public class AsyncImageTask {
 	    }  
 	    try {
 	        inputStream = (InputStream) url.getContent();
-	        Drawable drawable = Drawable.createFromStream(inputStream, "src");
-	        return drawable;
+	        return Drawable.createFromStream(inputStream, "src");
 	    } catch (Exception e) {  
 	        e.printStackTrace();  
 	        return null;  
