@@ -655,8 +655,7 @@ public class CheckMobileActivity extends BaseActivity implements View.OnClickLis
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 1001 is LOGINE_SUCCESS, the code used when starting LoginActivity.
-                case 1001:
+                case LOGINE_SUCCESS:
                     finish();
                     break;
                 default:

@@ -19,6 +19,7 @@ import cn.rentevo.xiangyo.bean.CommonDetailBean;
 import cn.rentevo.xiangyo.common.AppVarManager;
 import cn.rentevo.xiangyo.common.MyLogger;
 import cn.rentevo.xiangyo.common.UIManager;
+import cn.rentevo.xiangyo.params.WhatManager;
 import cn.rentevo.xiangyo.request.HttpActions;
 import cn.rentevo.xiangyo.utils.DialogUtils;
 import cn.rentevo.xiangyo.utils.Utils;
@@ -180,9 +181,9 @@ public class MoreDetailsInfoFragment extends BaseFragment implements View.OnClic
 				
 				measureImageView(imageView);
 				break;
-			// The same handler is passed to DialogUtils.callPhone in onClick. Message 17 dials the
+			// The same handler is passed to DialogUtils.callPhone in onClick. CALL_PHONE dials the
 			// stored number when it is not empty.
-			case 17:
+			case WhatManager.CALL_PHONE:
 					if (!TextUtils.isEmpty(data.getTelephone())) {
 						Utils.callPhone(getActivity(), data.getTelephone());
 					}

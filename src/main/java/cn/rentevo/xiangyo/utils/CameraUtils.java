@@ -23,9 +23,9 @@ public class CameraUtils {
 			cam = getCameraInstance();
 		} else {
 			if (isFrontCamera) {
-				cam = open(1);
+				cam = open(CAMERA_FRONT);
 			} else {
-				cam = open(0);
+				cam = open(CAMERA_BACK);
 			}
 		}
 		return cam;
@@ -39,14 +39,14 @@ public class CameraUtils {
 		int numOfCameras = Camera.getNumberOfCameras();
 		for (int camIdx = 0; camIdx < numOfCameras && cam == null; ++camIdx) {
 			Camera.getCameraInfo(camIdx, cameraInfo);
-			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && index == 1) {
+			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && index == CAMERA_FRONT) {
 				try {
 					cam = Camera.open(camIdx);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK
-					&& index == 0) {
+					&& index == CAMERA_BACK) {
 				try {
 					cam = Camera.open(camIdx);
 				} catch (Exception e) {

@@ -81,9 +81,7 @@ public class NetWorkUtil {
         if (networkInfo != null) {
             return networkInfo.getType();
         } else {
-            // -1 equals TYPE_NET_WORK_NONET, and the switches in getNetTypeName and getNetRealName
-            // rely on this for the no-network case. Keep the two values in step.
-            return -1;
+            return TYPE_NET_WORK_NONET;
         }
     }
 
