@@ -70,7 +70,6 @@ public class FindHotFragmentAdapter extends BaseAdapter {
 	 private static final int NOTE_VIEW = 0, RECOMMEND_VIEW = 1, VIEW_TYPE_COUNT = 2;  
 	 
 	 private Drawable runImg;
-	 private AnimationDrawable animationDrawable;
 	 
 	 private List<View> dot;//用来存放轮播图的圆点
 	 private List<List<View>> dots = new ArrayList<List<View>>();//用来存放轮播图的圆点组合
@@ -266,10 +265,9 @@ public class FindHotFragmentAdapter extends BaseAdapter {
 		} else if(mDatas.get(index).getIsDownload() == 1) {
 			noteHolder.ll_travels_download.setEnabled(false);	
 			noteHolder.travels_download.setBackgroundResource(R.anim.download_progress_blue);
-			// The background set just above must be an animation-list, or this cast fails. Only
-			// the most recently started animation is kept here. The stop() calls in the other
-			// branches act on the row's own background.
-			animationDrawable = (AnimationDrawable)noteHolder.travels_download.getBackground();
+			// The background set just above must be an animation-list, or this cast fails. The
+			// stop() calls in the other branches act on the row's own background.
+			AnimationDrawable animationDrawable = (AnimationDrawable)noteHolder.travels_download.getBackground();
 			if(!animationDrawable.isRunning()) {
 				animationDrawable.start();
 			}

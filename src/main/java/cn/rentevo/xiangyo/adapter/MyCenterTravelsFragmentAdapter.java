@@ -55,7 +55,6 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 	private Drawable runImg;
 	private JsonObjectRequest mRequest;
 	private List<Authoritys> authoritys;
-	private AnimationDrawable animationDrawable;
 
 	public MyCenterTravelsFragmentAdapter(Context context) {
 		mContext = context;
@@ -165,19 +164,16 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 			}
 			// download state: 2 finished, 0 not downloaded, 1 downloading
 			if (mData.get(position).getIsDownload() == 2) {
-				// animationDrawable holds only the most recently bound progress animation.
-				// It is stopped only when it belongs to this row.
-				if (animationDrawable != null
-						&& viewHolder.iv_download.getBackground() == animationDrawable) {
-					animationDrawable.stop();
+				// A recycled row stops only its own animation before its background is replaced.
+				if (viewHolder.iv_download.getBackground() instanceof AnimationDrawable) {
+					((AnimationDrawable) viewHolder.iv_download.getBackground()).stop();
 				}
 				viewHolder.iv_download
 						.setBackgroundResource(R.drawable.offline_finish_green);
 				viewHolder.ll_travels_download.setEnabled(false);
 			} else if (mData.get(position).getIsDownload() == 0) {
-				if (animationDrawable != null
-						&& viewHolder.iv_download.getBackground() == animationDrawable) {
-					animationDrawable.stop();
+				if (viewHolder.iv_download.getBackground() instanceof AnimationDrawable) {
+					((AnimationDrawable) viewHolder.iv_download.getBackground()).stop();
 				}
 				viewHolder.iv_download
 						.setBackgroundResource(R.drawable.offline_download_green);
@@ -189,7 +185,7 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 				// AnimationDrawable holds. It is started only if it is not already running.
 				viewHolder.iv_download
 						.setBackgroundResource(R.anim.download_progress_blue);
-				animationDrawable = (AnimationDrawable) viewHolder.iv_download
+				AnimationDrawable animationDrawable = (AnimationDrawable) viewHolder.iv_download
 						.getBackground();
 				if (!animationDrawable.isRunning()) {
 					animationDrawable.start();

@@ -58,7 +58,6 @@ public class SearchTravelNoteAdapter extends BaseAdapter {
     private Handler handler;
     private LayoutInflater inflater;
     private boolean isDeleteStatus = false;
-    private AnimationDrawable animationDrawable;
     private JsonObjectRequest mRequest;
     private List<Authoritys> authoritys;
     private Drawable runImg;
@@ -233,7 +232,7 @@ public class SearchTravelNoteAdapter extends BaseAdapter {
                 holder.ll_travels_download.setEnabled(false);
                 holder.travels_download.setBackgroundResource(R.anim.download_progress_blue);
                 // The cast holds only while download_progress_blue is an animation-list resource.
-                animationDrawable = (AnimationDrawable) holder.travels_download.getBackground();
+                AnimationDrawable animationDrawable = (AnimationDrawable) holder.travels_download.getBackground();
                 if (!animationDrawable.isRunning()) {
                     animationDrawable.start();
                 }
