@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,6 +47,10 @@ public class AppDriver {
 		StandInServer.start();
 		// a new process: no sign-in of an earlier run stays in memory (SplashActivity reads the kept one)
 		cn.rentevo.xiangyo.common.AppVarManager.getInstance().setLoginInfo(null);
+		// nor the in-process broadcasts of its services
+		java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
 		// the device has its storage card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// and its address book (-Dstandin.contacts)

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -177,7 +178,7 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
                     for (TravelNoteParams travelNoteParams_new: travelNoteParams) {
                         Intent brocastIntent = new Intent(ComParams.UPLOAD_NOTE_START);
                         brocastIntent.putExtra("TravelNoteParams", travelNoteParams_new);
-                        sendBroadcast(brocastIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(brocastIntent);
                     }
                 }
                 btn_upload_all.setEnabled(true);

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -59,6 +60,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -247,7 +249,7 @@ public class ModifyPageCardActivity extends BaseActivity implements View.OnClick
 		confirmTravelNote();
 		Intent brocastIntent = new Intent(ComParams.UPLOAD_NOTE_START);
 		brocastIntent.putExtra("TravelNoteParams", scheduleItem);
-		sendBroadcast(brocastIntent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(brocastIntent);
 		Intent detailIntent = new Intent();
 		detailIntent.putExtra("TravelNoteParams", scheduleItem);
 		detailIntent.setClass(mContext, TravelNotePersonDetailActivity.class);
@@ -290,7 +292,7 @@ public class ModifyPageCardActivity extends BaseActivity implements View.OnClick
 		// item's images untouched.
 		if (Bimp.tempSelectBitmap.size() > 1) {
 			Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
-			scheduleItem.setUploadImages(Bimp.tempSelectBitmap);
+			scheduleItem.setUploadImages(new ArrayList<ImageItem>(Bimp.tempSelectBitmap));
 		}
 		MyLogger.i(scheduleItem.toString());
 	}

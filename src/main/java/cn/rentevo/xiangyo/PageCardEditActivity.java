@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -61,6 +62,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -340,7 +342,7 @@ public class PageCardEditActivity extends BaseActivity implements View.OnClickLi
 		// 开始上传
 		Intent brocastIntent = new Intent(ComParams.UPLOAD_NOTE_START);
 		brocastIntent.putExtra("TravelNoteParams", travelNoteParams_new);
-		sendBroadcast(brocastIntent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(brocastIntent);
 
 		// The shared image list is emptied before the next screen starts, so no later screen sees
 		// this note's selection.
@@ -394,7 +396,7 @@ public class PageCardEditActivity extends BaseActivity implements View.OnClickLi
 		// 移除集合中最后一条空数据
 		if(Bimp.tempSelectBitmap.size()>1){
 			Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
-			travelNoteParams_new.setUploadImages(Bimp.tempSelectBitmap); 
+			travelNoteParams_new.setUploadImages(new ArrayList<ImageItem>(Bimp.tempSelectBitmap)); 
 		}
 		MyLogger.i(TAG, travelNoteParams_new.toString());
 	}

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -467,7 +468,7 @@ public class TravelNotePublicDetailActivity extends BaseActivity implements View
                     // from = 1 marks the download as started from this screen; the DOWNLOAD_ERR
                     // branch below ignores errors whose "from" is not 1.
                     intent_download.putExtra("from", 1);
-                    sendBroadcast(intent_download);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent_download);
                 } else {
                     collectTravels(travelnotesid);
                 }

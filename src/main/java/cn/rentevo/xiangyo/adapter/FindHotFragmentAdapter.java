@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -487,7 +488,7 @@ public class FindHotFragmentAdapter extends BaseAdapter {
 						// travelIndex is the index in mDatas, not the list position.
 						intent_download.putExtra("travelIndex", index);
 						intent_download.putExtra("from", 0);
-						mContext.sendBroadcast(intent_download);
+						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent_download);
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +300,7 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 									travelnotesid);
 							intent_download.putExtra("travelIndex", index);
 							intent_download.putExtra("from", 2);
-							mContext.sendBroadcast(intent_download);
+							LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent_download);
 						}
 					} else {
 						// Same start sequence as the non-wifi branch above.
@@ -310,7 +311,7 @@ public class MyCenterTravelsFragmentAdapter extends BaseAdapter {
 						intent_download.putExtra("travelnotesid", travelnotesid);
 						intent_download.putExtra("travelIndex", index);
 						intent_download.putExtra("from", 2);
-						mContext.sendBroadcast(intent_download);
+						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent_download);
 					}
 				}
 			}

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.rentevo.xiangyo.asynctasks.DownloadNoteImageAsynTask;
@@ -82,7 +83,7 @@ public class DownloadLoadService extends Service{
 		msgReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ComParams.DOWNLOAD_NOTE_START);
-		registerReceiver(msgReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(msgReceiver, intentFilter);
 	}
 
 	/**
@@ -123,7 +124,7 @@ public class DownloadLoadService extends Service{
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(msgReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);
 		super.onDestroy();
 	}
 	

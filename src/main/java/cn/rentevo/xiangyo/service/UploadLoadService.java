@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -94,7 +95,7 @@ public class UploadLoadService extends Service{
 		msgReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ComParams.UPLOAD_NOTE_START);
-        registerReceiver(msgReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgReceiver, intentFilter);
 	}
 
 	@Override
@@ -236,7 +237,7 @@ public class UploadLoadService extends Service{
 	
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(msgReceiver);// 注销广播
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);// 注销广播
 		super.onDestroy();
 	}
 
