@@ -281,7 +281,8 @@ public class PageCardEditActivity extends BaseActivity implements View.OnClickLi
 			// "5" still parse, giving 09:05. On failure the current time is shown.
 			String time = travelNoteParams_edit.getDate() + " " + travelNoteParams_edit.getHour() + ":" + travelNoteParams_edit.getMinute();
 			try {
-				tv_time.setText(sdf.format(sdf2.parse(time)));
+				currentCalendar.setTime(sdf2.parse(time));
+				tv_time.setText(sdf.format(currentCalendar.getTime()));
 			} catch (ParseException e) {
 				tv_time.setText(sdf.format(new Date()));
 				e.printStackTrace();
@@ -370,8 +371,8 @@ public class PageCardEditActivity extends BaseActivity implements View.OnClickLi
 		}
 		travelNoteParams_new.setAutoShare(share ? "1":"0");
 		travelNoteParams_new.setScheduleitemid("0");
-		// Hour and minute come from currentCalendar, not from the displayed text. They change only
-		// through the time picker (message 100).
+		// Hour and minute come from currentCalendar, not from the displayed text. They are set from
+		// an edited draft and through the time picker (message 100).
 		travelNoteParams_new.setHour(String.valueOf(currentCalendar.get(Calendar.HOUR_OF_DAY)));
 		travelNoteParams_new.setMinute(String.valueOf(currentCalendar.get(Calendar.MINUTE)));
 		travelNoteParams_new.setPosttype("publish");// 发布

@@ -1,7 +1,9 @@
 package cn.rentevo.xiangyo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,7 +197,7 @@ public class PageCardJobTest {
 	@Test
 	public void placeMistakesAndAnOfflineUploadKeepsTheCard() throws Exception {
 		LoginInfo me = Users.signedIn("13990000912", "abc123", "页卡九二");
-		note(me, "灵隐一日");
+		String id = note(me, "灵隐一日");
 		AppDriver app = openNote("灵隐一日");
 		app.tap("iv_add");
 		app.tap("tv_ads");
@@ -225,11 +227,27 @@ public class PageCardJobTest {
 
 		// the phone is offline when the card is sent: the upload fails and the card is kept
 		app.type("ed_travels_content", "飞来峰");
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.tap("tv_time");
+		app.set("timePicker", "07:45");
+		app.tap("tv_ok");
+		ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
 		app.tap("tv_confirm");
 		app.waitFor(2);
 		assertEquals("上传失败，已存到草稿箱", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new DatabaseHelper(context).getNoteDao().countOf());
 		assertEquals("飞来峰", new DatabaseHelper(context).getNoteDao().queryForAll().get(0).getDescription());
+
+		// online again, the draft opened and sent as it is keeps the time it was given
+		shadowOf(network).setActiveNetworkInfo(online);
+		app.open(new Intent(context, DraftsActivity.class));
+		app.item("listView", 0);
+		assertTrue(app.waitUntil(PageCardEditActivity.class, 2));
+		app.tap("tv_confirm");
+		app.waitFor(2);
+		JSONObject sent = cards(me, id).getJSONObject(0);
+		assertEquals("飞来峰", sent.getString("Description"));
+		assertTrue(sent.getString("Time"), sent.getString("Time").endsWith(" 07:45:00"));
 	}
 }
