@@ -225,5 +225,17 @@ public class MessagesJobTest {
 		assertEquals("同意了和你一起写游记", ((TextView) row.findViewById(R.id.tv_invite_result)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.btn_agree).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.btn_refusing).getVisibility());
+
+		// a notice that comes after an empty list shows on the next pull
+		String c = register("4", "新人" + stamp);
+		String lake = note(c, "洱海" + stamp, "").getString("Code");
+		app.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class).putExtra("userid", c));
+		app.waitFor(1);
+		app.tap("tv_notification");
+		app.waitFor(1);
+		Users.fetch(http.collectTravels(b, lake));
+		app.pull("pull_to_refresh", "down");
+		app.waitFor(1);
+		assertTrue(app.find("收藏了你的游记《洱海" + stamp + "》").isShown());
 	}
 }

@@ -147,6 +147,7 @@ public class MyNotificationFragment extends BaseFragment implements  PullToRefre
     				listView.setVisibility(View.GONE);
     			}else{
     				tv_default.setVisibility(View.GONE);
+    				listView.setVisibility(View.VISIBLE);
     				adapter.setData(mDatas);
     				adapter.notifyDataSetChanged();
     			}
