@@ -91,8 +91,8 @@ public class DownloadNoteImageAsynTask extends AsyncTask<String, Object, Bundle>
 		Bundle bundle = new Bundle();
 
 		try {
-			// One failed image ends the loop for the remaining images. The JSON is still written
-			// below either way.
+			// One failed image ends the loop for the remaining images and marks the result as
+			// failed. The JSON is still written below either way.
 			for (Schedules_itemsBean.Schedule_item_images img : allImgs) {
 				// Entries with a null or empty path are skipped.
 				if (!TextUtils.isEmpty(img.getPath())) {
@@ -100,6 +100,7 @@ public class DownloadNoteImageAsynTask extends AsyncTask<String, Object, Bundle>
 				}
 			}
 		} catch (Exception e) {
+			bundle.putString("statuscode", e.getMessage());
 			e.printStackTrace();
 		}
 
@@ -108,7 +109,7 @@ public class DownloadNoteImageAsynTask extends AsyncTask<String, Object, Bundle>
 			jsonFileUtils.writeToFile(noteInfo.getId(), params[0]);
 
 		} catch (IOException e) {
-			// Only a failed JSON write marks the result as failed. The key's presence matters, not
+			// A failed JSON write marks the result as failed too. The key's presence matters, not
 			// its value.
 			bundle.putString("statuscode", e.getMessage());
 			e.printStackTrace();
@@ -154,8 +155,8 @@ public class DownloadNoteImageAsynTask extends AsyncTask<String, Object, Bundle>
 	protected void onPostExecute(Bundle result) {
 		super.onPostExecute(result);
 
-		// Index, source and note id are sent on both outcomes. 888 means success; 444 means the
-		// JSON write failed.
+		// Index, source and note id are sent on both outcomes. 888 means success; 444 means an
+		// image download or the JSON write failed.
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putString("travelIndex", travelIndex);
