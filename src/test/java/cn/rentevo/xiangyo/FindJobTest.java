@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.rentevo.xiangyo.fragment.FindDynamicallyFragment;
 import cn.rentevo.xiangyo.request.HttpActions;
 
 import org.json.JSONObject;
@@ -111,6 +112,12 @@ public class FindJobTest {
 		}
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(total, list.getCount());
+
+		// a refresh drops the old rows at once: dragging the list back up before its reply is safe
+		((FindDynamicallyFragment) list.getOnItemClickListener()).onHeaderRefresh(null);
+		app.pull("listView", "down");
+		app.waitFor(1);
+		assertEquals(20, list.getCount());
 
 		// pulling down at the top starts again from the first page, with what was published since
 		FindJobData.card(author, note, "刚发的页卡52", "0", "0", false);

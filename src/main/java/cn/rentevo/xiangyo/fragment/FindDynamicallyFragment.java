@@ -274,6 +274,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 			mDatas.clear();
 			pages = 0;
 			getData();
+			adapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -284,6 +285,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		public void onReceive(Context context, Intent intent) {
 			// -1 is the default when the extra is missing. Out-of-range indexes and beans of
 			// another type are ignored, and a valid one replaces that single row without
+			adapter.notifyDataSetChanged();
 			// reloading.
 			int parentIndex = intent.getIntExtra("parentIndex", -1);
 			if(parentIndex >= 0 && parentIndex < mDatas.size()){
@@ -295,6 +297,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 				adapter.setData(mDatas);
 				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -350,6 +353,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 				break;
 			default:
 				break;
+		adapter.notifyDataSetChanged();
 			}
 		};
 	};

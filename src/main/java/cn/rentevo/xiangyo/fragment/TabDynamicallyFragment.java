@@ -259,6 +259,7 @@ public class TabDynamicallyFragment extends BaseFragment implements
 				break;
 			}
 		}
+			adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -298,5 +299,6 @@ public class TabDynamicallyFragment extends BaseFragment implements
 			progressDialog.cancel();
 			progressDialog = null;
 		}
+		adapter.notifyDataSetChanged();
 	}
 }
