@@ -59,6 +59,11 @@ public class MyCentreJobTest {
 
 		// meanwhile someone follows me and I write a note on another device: pulling shows both
 		SocialData.follow(fan, me.getUserId());
+		// a pull up past my last note finds no more, and pulling down still refreshes
+		app.pull("scrollView", "up");
+		app.waitFor(0.5);
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
 		SocialData.note(me.getUserId(), "无锡一日", "0", "1");
 		app.pull("scrollView", "down");
 		app.waitFor(1);

@@ -100,6 +100,7 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.my_photos_fragment, container, false); 
+			parentHandler.sendEmptyMessage(1101);// 没有更多也通知父页面，允许再次刷新
 		// Runs before the view is returned, so the host window switches to a translucent pixel
 		// format while this fragment is shown.
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);

@@ -112,6 +112,7 @@ public class MyCenterTravelsFragment extends BaseFragment implements AdapterView
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		init_view(view);
 		setParentView(view);
+			parentHandler.sendEmptyMessage(1101);// 没有更多也通知父页面，允许再次刷新
 		getData();
 		// Both receivers are registered here and unregistered in onDestroy(), so the two calls
 		// must stay paired.
