@@ -1,5 +1,6 @@
 package cn.rentevo.xiangyo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import com.baidu.mapapi.map.MapView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -83,6 +86,10 @@ public class DestinationJobTest {
 		return Integer.parseInt(text(app, id).replace("人", ""));
 	}
 
+	private static String info(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.tv_provinces_info)).getText().toString();
+	}
+
 	private static boolean shows(AppDriver app, String text) {
 		try {
 			return app.find(text).isShown();
@@ -140,6 +147,13 @@ public class DestinationJobTest {
 		app.tap("want_go");
 		until(app, () -> people(app, "want_go_number") == want);
 		assertEquals(want, people(app, "want_go_number"));
+
+		// turned sideways, the province comes back with its pages and its details
+		ActivityController<TabActivity> turned = Robolectric.buildActivity(TabActivity.class, app.current().getIntent()).setup();
+		until(app, () -> info(turned.get()).length() > 0);
+		turned.recreate();
+		until(app, () -> info(turned.get()).length() > 0);
+		assertTrue(info(turned.get()).contains("天府之国"));
 
 		tab(app, "城市");
 		until(app, () -> shows(app, "成都"));

@@ -9,7 +9,9 @@ import cn.rentevo.xiangyo.bean.LoginInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppDriver;
@@ -57,13 +59,13 @@ public class MyCentreJobTest {
 		assertTrue(app.screen().contains("苏州园林"));
 		assertTrue(app.screen().contains("南京城墙"));
 
-		// meanwhile someone follows me and I write a note on another device: pulling shows both
-		SocialData.follow(fan, me.getUserId());
 		// a pull up past my last note finds no more, and pulling down still refreshes
 		app.pull("scrollView", "up");
 		app.waitFor(0.5);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
+		// meanwhile someone follows me and I write a note on another device: pulling shows both
+		SocialData.follow(fan, me.getUserId());
 		SocialData.note(me.getUserId(), "无锡一日", "0", "1");
 		app.pull("scrollView", "down");
 		app.waitFor(1);
@@ -107,6 +109,17 @@ public class MyCentreJobTest {
 		assertEquals("1", text(app, "pass_footprint"));
 		assertEquals("1", text(app, "pass_city"));
 		assertEquals("1", text(app, "pass_provinces"));
+
+		// turned sideways with the find dynamics and my three pages made, the main screen comes back
+		ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+		turned.get().findViewById(R.id.rb_travels).performClick();
+		turned.get().findViewById(R.id.tab_my).performClick();
+		app.waitFor(1);
+		turned.get().findViewById(R.id.rb_photos).performClick();
+		turned.get().findViewById(R.id.rb_success).performClick();
+		app.waitFor(1);
+		turned.recreate();
+		app.waitFor(1);
 	}
 
 	@Test

@@ -80,12 +80,35 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		this.order = order ;
 		this.type = type ;
 	} 
+
+	public FindDynamicallyFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("provinceid", provinceid);
+		outState.putString("cityid", cityid);
+		outState.putString("moduletypeid", moduletypeid);
+		outState.putString("moduleid", moduleid);
+		outState.putString("order", order);
+		outState.putInt("type", type);
+	}
+
 	private JsonArrayRequest mRequest;
 	private XiangyoLoadingWhite progressDialog;
 	private boolean isCanGetMore = false;
 	private boolean flag = true;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {  
+		if (savedInstanceState != null) {
+			provinceid = savedInstanceState.getString("provinceid");
+			cityid = savedInstanceState.getString("cityid");
+			moduletypeid = savedInstanceState.getString("moduletypeid");
+			moduleid = savedInstanceState.getString("moduleid");
+			order = savedInstanceState.getString("order");
+			type = savedInstanceState.getInt("type");
+		}
 		View view = inflater.inflate(R.layout.dynamically_fragment_layout,
 				container,false);
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -251,6 +274,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		public void onReceive(Context context, Intent intent) {
 			// A like, login or logout discards all loaded pages and reloads from page 0.
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
 			pages = 0;
 			getData();
 		}
@@ -261,6 +285,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
 			pages = 0;
 			getData();
 		}
@@ -272,9 +297,9 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
 			pages = 0;
 			getData();
-			adapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -285,7 +310,6 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 		public void onReceive(Context context, Intent intent) {
 			// -1 is the default when the extra is missing. Out-of-range indexes and beans of
 			// another type are ignored, and a valid one replaces that single row without
-			adapter.notifyDataSetChanged();
 			// reloading.
 			int parentIndex = intent.getIntExtra("parentIndex", -1);
 			if(parentIndex >= 0 && parentIndex < mDatas.size()){
@@ -297,7 +321,6 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 				adapter.setData(mDatas);
 				adapter.notifyDataSetChanged();
 			}
-			adapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -330,6 +353,7 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Pull-down discards every loaded page and restarts at page 0.
 		mDatas.clear();
+		adapter.notifyDataSetChanged();
 		pages = 0;
 		flag = true;
 		getData();
@@ -353,7 +377,6 @@ public class FindDynamicallyFragment extends BaseFragment implements AdapterView
 				break;
 			default:
 				break;
-		adapter.notifyDataSetChanged();
 			}
 		};
 	};

@@ -63,9 +63,24 @@ public class ModuleImageListFragment extends BaseFragment implements PullToRefre
 		this.moduleid = moduleid;
 		MyLogger.i(TAG, "moduletypeid: "+moduletypeid+"  moduleid: "+moduleid);
 	}
+
+	public ModuleImageListFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("moduletypeid", moduletypeid);
+		outState.putString("moduleid", moduleid);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			moduletypeid = savedInstanceState.getString("moduletypeid");
+			moduleid = savedInstanceState.getString("moduleid");
+		}
 		View view = inflater.inflate(R.layout.photos_fragment_layout, container, false);
 		init_view(view);
 		setParentView(view);

@@ -59,9 +59,24 @@ public class MoreDetailsInfoFragment extends BaseFragment implements View.OnClic
 		this.moduletypeid = moduletypeid;
 		MyLogger.i(TAG, "id: "+id+" moduletypeid: "+moduletypeid);
 	}
+
+	public MoreDetailsInfoFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("id", id);
+		outState.putString("moduletypeid", moduletypeid);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			id = savedInstanceState.getString("id");
+			moduletypeid = savedInstanceState.getString("moduletypeid");
+		}
 		View view = inflater.inflate(R.layout.more_details_fragment_layout, container, false);
 		init_view(view);
 		setParentView(view);

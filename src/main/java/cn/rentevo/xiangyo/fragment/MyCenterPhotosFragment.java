@@ -66,6 +66,15 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 		this.parentHandler = parentHandler;
 	}
 
+	public MyCenterPhotosFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", userid);
+	}
+
 
 	/**
 	 * 刷新Fragment传递数据
@@ -91,6 +100,7 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 			getData();
 		}else{
 			ToastUtils.show(getActivity(), getString(R.string.no_more_datas));
+			parentHandler.sendEmptyMessage(1101);// 没有更多也通知父页面，允许再次刷新
 		}
 		
 	}
@@ -99,8 +109,10 @@ public class MyCenterPhotosFragment extends BaseFragment implements AdapterView.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			userid = savedInstanceState.getString("userid");
+		}
 		View view = inflater.inflate(R.layout.my_photos_fragment, container, false); 
-			parentHandler.sendEmptyMessage(1101);// 没有更多也通知父页面，允许再次刷新
 		// Runs before the view is returned, so the host window switches to a translucent pixel
 		// format while this fragment is shown.
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);

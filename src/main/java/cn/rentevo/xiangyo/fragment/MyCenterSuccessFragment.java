@@ -42,6 +42,16 @@ public class MyCenterSuccessFragment extends BaseFragment{
 	public MyCenterSuccessFragment(String userid) {
 		this.userid = userid;
 	}
+
+	public MyCenterSuccessFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", userid);
+	}
+
 	
 	public void refreshData(String userid,Handler parentHandler){
 		this.userid = userid;
@@ -53,6 +63,9 @@ public class MyCenterSuccessFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			userid = savedInstanceState.getString("userid");
+		}
 		View view = inflater.inflate(R.layout.my_success_fragment, container, false);
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 

@@ -73,6 +73,15 @@ public class MyCenterTravelsFragment extends BaseFragment implements AdapterView
 		this.userid = userid;
 	}
 
+	public MyCenterTravelsFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", userid);
+	}
+
 	/**
 	 * @Desc 刷新数据
 	 * @param userid
@@ -103,16 +112,19 @@ public class MyCenterTravelsFragment extends BaseFragment implements AdapterView
 			getData();
 		} else {
 			ToastUtils.show(getActivity(), getString(R.string.no_more_datas));
+			parentHandler.sendEmptyMessage(1101);// 没有更多也通知父页面，允许再次刷新
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			userid = savedInstanceState.getString("userid");
+		}
 		View view = inflater.inflate(R.layout.my_travels_fragment, container, false);
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		init_view(view);
 		setParentView(view);
-			parentHandler.sendEmptyMessage(1101);// 没有更多也通知父页面，允许再次刷新
 		getData();
 		// Both receivers are registered here and unregistered in onDestroy(), so the two calls
 		// must stay paired.

@@ -53,9 +53,21 @@ public class ProvincesCityFragment extends BaseFragment implements
 		this.provincesId = provincesId;
 	}
 
+	public ProvincesCityFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("provincesId", provincesId);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			provincesId = savedInstanceState.getString("provincesId");
+		}
 		View view = inflater.inflate(
 				R.layout.fragment_gridview_no_bottom_no_pull_layout, container,
 				false);

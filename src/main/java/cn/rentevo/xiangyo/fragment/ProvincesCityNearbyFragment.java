@@ -66,6 +66,17 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 		this.foodid = foodid;
 	}
 
+	public ProvincesCityNearbyFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("provincesId", provincesId);
+		outState.putString("cityId", cityId);
+		outState.putString("foodid", foodid);
+	}
+
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -85,6 +96,11 @@ public class ProvincesCityNearbyFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			provincesId = savedInstanceState.getString("provincesId");
+			cityId = savedInstanceState.getString("cityId");
+			foodid = savedInstanceState.getString("foodid");
+		}
 		View view = inflater.inflate(R.layout.fragment_gridview_no_bottom_pull_layout,
 				container, false);
 		setParentView(view);

@@ -169,8 +169,22 @@ public class ProvincesDetailsFragment extends BaseFragment implements View.OnCli
 		this.cityId = cityid;
 	}
 
+	public ProvincesDetailsFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("provincesId", provincesId);
+		outState.putString("cityId", cityId);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			provincesId = savedInstanceState.getString("provincesId");
+			cityId = savedInstanceState.getString("cityId");
+		}
 		View view = inflater.inflate(R.layout.provinces_details_fragment_layout, container, false);
 		imageView = (MyImageView)view.findViewById(R.id.provinces_details_image);
 		provinces_info = (TextView)view.findViewById(R.id.tv_provinces_info);

@@ -97,9 +97,23 @@ public class ProvincesSceneryFragment extends BaseFragment implements
 		this.cityId = cityId;
 	}
 
+	public ProvincesSceneryFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("provincesId", provincesId);
+		outState.putString("cityId", cityId);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			provincesId = savedInstanceState.getString("provincesId");
+			cityId = savedInstanceState.getString("cityId");
+		}
 		View view = inflater.inflate(
 				R.layout.fragment_gridview_no_bottom_pull_layout, container,
 				false);

@@ -84,9 +84,31 @@ public class TabDynamicallyFragment extends BaseFragment implements
 		this.type = type;
 	}
 
+	public TabDynamicallyFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("provinceid", provinceid);
+		outState.putString("cityid", cityid);
+		outState.putString("moduletypeid", moduletypeid);
+		outState.putString("moduleid", moduleid);
+		outState.putString("order", order);
+		outState.putInt("type", type);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			provinceid = savedInstanceState.getString("provinceid");
+			cityid = savedInstanceState.getString("cityid");
+			moduletypeid = savedInstanceState.getString("moduletypeid");
+			moduleid = savedInstanceState.getString("moduleid");
+			order = savedInstanceState.getString("order");
+			type = savedInstanceState.getInt("type");
+		}
 		View view = inflater.inflate(
 				R.layout.dynamically_fragment_no_bottom_layout, container,
 				false);
@@ -237,6 +259,7 @@ public class TabDynamicallyFragment extends BaseFragment implements
 		public void onReceive(Context context, Intent intent) {
 			// A like broadcast discards all loaded pages and reloads from page 0.
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
 			pages = 0;
 			getData();
 		}
@@ -259,7 +282,6 @@ public class TabDynamicallyFragment extends BaseFragment implements
 				break;
 			}
 		}
-			adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -277,6 +299,7 @@ public class TabDynamicallyFragment extends BaseFragment implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		mDatas.clear();
+		adapter.notifyDataSetChanged();
 		pages = 0;
 		getData();
 	}
@@ -299,6 +322,5 @@ public class TabDynamicallyFragment extends BaseFragment implements
 			progressDialog.cancel();
 			progressDialog = null;
 		}
-		adapter.notifyDataSetChanged();
 	}
 }
