@@ -106,6 +106,40 @@ public class OfflineJobTest {
 	}
 
 	@Test
+	public void aDownloadFailingOnTheNoteScreenLeavesTheProvinceListsOtherNoteDownloaded() throws Exception {
+		ReadJobData a = ReadJobData.note("1391011" + s, "庚" + s, "苏堤游记" + s);
+		ReadJobData b = ReadJobData.note("1391012" + s, "辛" + s, "白堤游记" + s);
+		Users.signedIn("1391013" + s, "pw2", "壬" + s);
+		AppDriver app = new AppDriver().launch();
+		assertTrue(app.waitUntil(MainActivity.class, 10));
+		app.tap("tab_destination");
+		app.waitFor(1);
+		// 浙江, whose notes tab lists the newest note, b, first
+		app.item("listView", 2);
+		assertTrue(app.waitUntil(TabActivity.class, 5));
+		app.tap("游记");
+		app.waitFor(1);
+		downloadButton(app, b.title).performClick();
+		app.waitFor(2);
+		assertFalse(downloadButton(app, b.title).isEnabled());
+
+		// a's own screen starts a download that fails with the server gone
+		ReadJobData.row(app, a.title);
+		assertTrue(app.waitUntil(TravelNotePublicDetailActivity.class, 5));
+		app.waitFor(1);
+		StandInServer.stop();
+		try {
+			app.tap("ll_travels_download");
+			app.waitFor(2);
+		} finally {
+			StandInServer.start();
+		}
+		app.back();
+		assertTrue(app.waitUntil(TabActivity.class, 5));
+		assertFalse(downloadButton(app, b.title).isEnabled());
+	}
+
+	@Test
 	public void collectsPageMarksDownloadedNotesAndNoNetworkRefusesDownload() throws Exception {
 		ReadJobData a = ReadJobData.note("1391007" + s, "丙" + s, "黄山游记" + s);
 		ReadJobData b = ReadJobData.note("1391008" + s, "丁" + s, "宏村游记" + s);

@@ -329,8 +329,8 @@ public class TabTravelNoteFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Keeps download state in mDatas: 2 when a download finishes, 0 on a download error or an
-	 * offline delete. The "from" and "travelIndex" extras are decimal strings, and travelIndex is
+	 * Keeps download state in mDatas: 2 when a download finishes, 0 when this list's download of
+	 * the note fails or on an offline delete. The "from" and "travelIndex" extras are decimal strings, and travelIndex is
 	 * an index into mDatas, not a list position.
 	 */
 	public class MsgReceiver extends BroadcastReceiver {
@@ -358,7 +358,12 @@ public class TabTravelNoteFragment extends BaseFragment implements
 				}
 			} else if (intent.getAction().equals(ComParams.DOWNLOAD_ERR)) {
 				String travelIndex = intent.getStringExtra("travelIndex");
-				if (Integer.parseInt(travelIndex) < mDatas.size()) {
+				// Only this list's own download of the note at travelIndex is reset.
+				if (Integer.parseInt(intent.getStringExtra("from")) == 0
+						&& Integer.parseInt(travelIndex) < mDatas.size()
+						&& intent.getStringExtra("travelnoteId").equals(
+								mDatas.get(Integer.parseInt(travelIndex))
+										.getId())) {
 					mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
 				}
 			} else if (intent.getAction().equals(ComParams.OFFLINE_NOTE_DELETE)) {
