@@ -212,7 +212,7 @@ public class Http {
     /**
      * https type
      */
-    private HttpsURLConnection getHttpsURLConnection(String type, String url, List<NameValuePair> list,
+    private HttpURLConnection getHttpsURLConnection(String type, String url, List<NameValuePair> list,
                                                      List<NameValuePair> addHeaderList, int conTimeOut,
                                                      int socTimeOut)
 
@@ -311,11 +311,11 @@ public class Http {
             MyLogger.i(TAG, "getHttpURLConnection statusCode = " + statusCode);
             // HttpURLConnection does not follow a redirect that switches between http and https,
             // so such a 301 or 302 still arrives here. The follow-up always goes through the
-            // three-argument GET overload with the default timeouts. For GET, list is already null
-            // at this point.
+            // three-argument http GET overload, which opens an http or https address, with the
+            // default timeouts. For GET, list is already null at this point.
             if (302 == statusCode || 301 == statusCode) {
                 String location = httpsURLConnection.getHeaderField("Location");
-                httpsURLConnection = getHttpsURLConnection(location, list,addHeaderList);
+                return getHttpURLConnection(location, list,addHeaderList);
             }
             return httpsURLConnection;
         } catch (MalformedURLException e) {
@@ -431,7 +431,7 @@ public class Http {
     /**
      * 初始化请求连接源
      */
-    public HttpsURLConnection getHttpsURLConnection(String url, List<NameValuePair> list,
+    public HttpURLConnection getHttpsURLConnection(String url, List<NameValuePair> list,
                                                     List<NameValuePair> addHheader, int conTimeOut, int socTimeOut)
 
             throws OWNException {
@@ -441,7 +441,7 @@ public class Http {
     /**
      * 初始化请求连接源
      */
-    public HttpsURLConnection getHttpsURLConnection(String url, List<NameValuePair> list,
+    public HttpURLConnection getHttpsURLConnection(String url, List<NameValuePair> list,
                                                     List<NameValuePair> addHheader) throws OWNException {
         return getHttpsURLConnection(url, list, addHheader,
                 SET_CONNECTION_TIMEOUT, SET_SOCKET_TIMEOUT);
