@@ -87,6 +87,8 @@ public class AccountJobTest {
 		List<LoginInfo> kept = keptLogins();
 		assertEquals(1, kept.size());
 		assertEquals("13930001001", kept.get(0).getMobile());
+		// the password is not kept on the device
+		assertNull(kept.get(0).getPwd());
 		// the push client is bound to the user
 		assertEquals(PushManager.getInstance().getClientid(context), clientOf(kept.get(0).getUserId()));
 

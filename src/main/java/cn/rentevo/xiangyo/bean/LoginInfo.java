@@ -28,8 +28,8 @@ public class LoginInfo implements Serializable {
 	private String Signature;// 签名
 	@DatabaseField
 	private String Mobile;// 手机号
-	@DatabaseField
-	private String Pwd;// 密码
+	@DatabaseField(persisted = false)
+	private String Pwd;// 密码，不存入数据库
 
 	public boolean isStatus() {
 		return Status;
