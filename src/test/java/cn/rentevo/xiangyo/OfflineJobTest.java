@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.rentevo.xiangyo.bean.LoginInfo;
@@ -70,6 +71,20 @@ public class OfflineJobTest {
 		return v.findViewById(R.id.ll_travels_download);
 	}
 
+	/** On the opened note's screen: a download that fails with the server gone, then back. */
+	private static void failDownloadOnTheNoteScreen(AppDriver app) throws Exception {
+		assertTrue(app.waitUntil(TravelNotePublicDetailActivity.class, 5));
+		app.waitFor(1);
+		StandInServer.stop();
+		try {
+			app.tap("ll_travels_download");
+			app.waitFor(2);
+		} finally {
+			StandInServer.start();
+		}
+		app.back();
+	}
+
 	@Test
 	public void downloadedNoteReadsWithoutTheServerAndDeletes() throws Exception {
 		ReadJobData d = ReadJobData.note("1391005" + s, "甲" + s, "千岛湖游记" + s);
@@ -123,20 +138,43 @@ public class OfflineJobTest {
 		app.waitFor(2);
 		assertFalse(downloadButton(app, b.title).isEnabled());
 
-		// a's own screen starts a download that fails with the server gone
 		ReadJobData.row(app, a.title);
-		assertTrue(app.waitUntil(TravelNotePublicDetailActivity.class, 5));
-		app.waitFor(1);
-		StandInServer.stop();
-		try {
-			app.tap("ll_travels_download");
-			app.waitFor(2);
-		} finally {
-			StandInServer.start();
-		}
-		app.back();
+		failDownloadOnTheNoteScreen(app);
 		assertTrue(app.waitUntil(TabActivity.class, 5));
 		assertFalse(downloadButton(app, b.title).isEnabled());
+	}
+
+	@Test
+	public void aDownloadFailingOnTheNoteScreenLeavesTheFirstFoundAndMyOwnNoteDownloaded() throws Exception {
+		ReadJobData.note("1391014" + s, "癸" + s, "孤山" + s + "游记");
+		ReadJobData.note("1391015" + s, "子" + s, "孤山" + s + "再游");
+		LoginInfo me = Users.signedIn("1391016" + s, "pw2", "丑" + s);
+		SocialData.note(me.getUserId(), "断桥游记" + s, "0", "1");
+		AppDriver app = new AppDriver().launch();
+		assertTrue(app.waitUntil(MainActivity.class, 10));
+		app.tap("tab_my");
+		app.waitFor(1);
+		downloadButton(app, "断桥游记" + s).performClick();
+		app.waitFor(2);
+		assertFalse(downloadButton(app, "断桥游记" + s).isEnabled());
+
+		app.tap("search_image");
+		assertTrue(app.waitUntil(SearchActivity.class, 5));
+		app.type("et_search", "孤山" + s);
+		app.key("et_search", "ENTER");
+		app.waitFor(1.5);
+		ListView found = (ListView) app.find("listView");
+		found.getChildAt(0).findViewById(R.id.ll_travels_download).performClick();
+		app.waitFor(2);
+		assertFalse(found.getChildAt(0).findViewById(R.id.ll_travels_download).isEnabled());
+
+		app.item("listView", 1);
+		failDownloadOnTheNoteScreen(app);
+		assertTrue(app.waitUntil(SearchActivity.class, 5));
+		assertFalse(found.getChildAt(0).findViewById(R.id.ll_travels_download).isEnabled());
+		app.back();
+		assertTrue(app.waitUntil(MainActivity.class, 5));
+		assertFalse(downloadButton(app, "断桥游记" + s).isEnabled());
 	}
 
 	@Test

@@ -312,7 +312,8 @@ public class MyCenterTravelsFragment extends BaseFragment implements AdapterView
 				int index = parseIndex(travelIndex);
 				// A missing or non-numeric travelIndex parses to -1, and this bounds check skips
 				// it.
-				if (index >= 0 && index < mDatas.size()) {
+				if (index >= 0 && index < mDatas.size()
+						&& mDatas.get(index).getId().equals(intent.getStringExtra("travelnoteId"))) {
 					mDatas.get(index).setIsDownload(0);
 				}
 				adapter.notifyDataSetChanged();

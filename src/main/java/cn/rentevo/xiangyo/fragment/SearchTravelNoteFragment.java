@@ -112,7 +112,8 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 
 	/**
 	 * travelIndex must be a numeric string; an index past the end of mDatas is ignored. A finished
-	 * download sets that note to 2 and an error sets it to 0, and the list is then redrawn.
+	 * download sets the note at travelIndex to 2 and an error sets it to 0, when it is the note
+	 * named in the broadcast, and the list is then redrawn.
 	 */
 	public class MsgReceiver extends BroadcastReceiver {
 
@@ -122,12 +123,16 @@ public class SearchTravelNoteFragment extends BaseFragment implements
 
 			if (intent.getAction().equals(ComParams.DOWNLOAD_OVER)) {
 				String travelIndex = intent.getStringExtra("travelIndex");
-				if (Integer.parseInt(travelIndex) < mDatas.size()) {
+				if (Integer.parseInt(travelIndex) < mDatas.size()
+						&& intent.getStringExtra("travelnoteId").equals(
+								mDatas.get(Integer.parseInt(travelIndex)).getId())) {
 					mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(2);
 				}
 			} else if (intent.getAction().equals(ComParams.DOWNLOAD_ERR)) {
 				String travelIndex = intent.getStringExtra("travelIndex");
-				if (Integer.parseInt(travelIndex) < mDatas.size()) {
+				if (Integer.parseInt(travelIndex) < mDatas.size()
+						&& intent.getStringExtra("travelnoteId").equals(
+								mDatas.get(Integer.parseInt(travelIndex)).getId())) {
 					mDatas.get(Integer.parseInt(travelIndex)).setIsDownload(0);
 				}
 			}
