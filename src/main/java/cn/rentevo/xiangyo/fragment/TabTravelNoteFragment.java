@@ -330,8 +330,8 @@ public class TabTravelNoteFragment extends BaseFragment implements
 
 	/**
 	 * Keeps download state in mDatas: 2 when a download finishes, 0 when this list's download of
-	 * the note fails or on an offline delete. The "from" and "travelIndex" extras are decimal strings, and travelIndex is
-	 * an index into mDatas, not a list position.
+	 * the note fails or on an offline delete. The "from" and "travelIndex" extras are decimal
+	 * strings, and travelIndex is an index into mDatas, not a list position.
 	 */
 	public class MsgReceiver extends BroadcastReceiver {
 
