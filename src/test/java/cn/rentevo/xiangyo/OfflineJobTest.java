@@ -160,9 +160,7 @@ public class OfflineJobTest {
 
 		app.tap("search_image");
 		assertTrue(app.waitUntil(SearchActivity.class, 5));
-		app.type("et_search", "孤山" + s);
-		app.key("et_search", "ENTER");
-		app.waitFor(1.5);
+		SearchJobTest.search(app, "孤山" + s);
 		ListView found = (ListView) app.find("listView");
 		found.getChildAt(0).findViewById(R.id.ll_travels_download).performClick();
 		app.waitFor(2);

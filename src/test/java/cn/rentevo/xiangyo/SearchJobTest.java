@@ -35,7 +35,7 @@ public class SearchJobTest {
 		return app;
 	}
 
-	private static void search(AppDriver app, String word) throws Exception {
+	static void search(AppDriver app, String word) throws Exception {
 		app.type("et_search", word);
 		app.key("et_search", "ENTER");
 		app.waitFor(1.5);
